@@ -1,0 +1,32 @@
+package app.ui.adapter;
+
+import android.view.View;
+
+import com.obrarel.adapter.ChoBankAllAdapter;
+
+/**
+ * Click handler for one ChoBankAllAdapter row. It passes the row view and its current layout
+ * position to the adapter's item listener, and does nothing when no listener is set.
+ */
+public final class BankAllItemClickListener implements View.OnClickListener {
+    @Override
+    public final void onClick(View view) {
+        if (ChoBankAllAdapter.getOg(this.$adapter) != null) {
+            int position = $holder.getLayoutPosition();
+            // The listener is read again here, so it is null-checked a second time before use.
+            ChoBankAllAdapter.OnItemClickListener og = ChoBankAllAdapter.getOg($adapter);
+            if (og != null) {
+                View view2 = $holder.itemView;
+                og.onItemClick(view2, position);
+            }
+        }
+    }
+
+    public BankAllItemClickListener(ChoBankAllAdapter choBankAllAdapter, ChoBankAllAdapter.ViewHolder viewHolder) {
+        $adapter = choBankAllAdapter;
+        $holder = viewHolder;
+    }
+
+    public final ChoBankAllAdapter $adapter;
+    public final ChoBankAllAdapter.ViewHolder $holder;
+}

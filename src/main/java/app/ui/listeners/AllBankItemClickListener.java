@@ -1,0 +1,23 @@
+package app.ui.listeners;
+
+import android.view.View;
+
+import com.obrarel.adapter.ChoBankAllAdapter;
+
+public final class AllBankItemClickListener implements ChoBankAllAdapter.OnItemClickListener {
+
+    public final LoanBankObserver2 observer;
+    public final ChoBankAllAdapter adapter;
+
+    public AllBankItemClickListener(LoanBankObserver2 observer, ChoBankAllAdapter adapter) {
+        this.observer = observer;
+        this.adapter = adapter;
+    }
+
+    @Override
+    public void onItemClick(View view, int position) {
+        // checkId keeps the raw row position, and the adapter marks that same position selected.
+        observer.activity.checkId = position;
+        adapter.setSelected(position);
+    }
+}

@@ -1,0 +1,23 @@
+package app.ui.listeners
+
+import android.view.View
+import android.widget.AdapterView
+import android.widget.Button
+import com.obrarel.danakita.R
+import kotlin.jvm.internal.Ref
+
+/**
+ * Toggles the tapped row's check state and relabels the next button with the adapter's size.
+ */
+class BankCardItemClickListener(val observer: BankCardObserver<*>, val clickCount: Ref.IntRef) : AdapterView.OnItemClickListener
+{
+    override fun onItemClick(parent: AdapterView<*>?, view: View?, position: Int, id: Long)
+    {
+        // clickCount is the same object the observer created, so this increment is visible there
+        // too.
+        clickCount.element++
+        observer.activity.adapter?.toggleCheck(position)
+        val button = observer.rootView.findViewById<Button>(R.id.next)
+        button?.text = "Pengajuan sekali klik (" + observer.activity.adapter?.size + ")"
+    }
+}

@@ -1,0 +1,23 @@
+package app.ui.listeners;
+
+import android.view.View;
+
+import com.obrarel.adapter.ChoBanKAdapter;
+
+public final class BankItemClickListener2 implements ChoBanKAdapter.OnItemClickListener {
+
+    public final LoanBankObserver observer;
+    public final ChoBanKAdapter adapter;
+
+    public BankItemClickListener2(LoanBankObserver observer, ChoBanKAdapter adapter) {
+        this.observer = observer;
+        this.adapter = adapter;
+    }
+
+    @Override
+    public void onItemClick(View view, int position) {
+        // checkId stores the tapped position, and the adapter marks the same position selected.
+        observer.activity.checkId = position;
+        adapter.setSelected(position);
+    }
+}

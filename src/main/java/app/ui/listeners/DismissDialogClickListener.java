@@ -1,0 +1,23 @@
+package app.ui.listeners;
+
+import android.view.View;
+
+import com.obrarel.danakita.IdentityInformationActivity;
+
+/**
+ * IdentityInformationActivity 的关闭对话框按钮点击监听器
+ */
+public final class DismissDialogClickListener implements View.OnClickListener {
+    public final IdentityInformationActivity activity;
+
+    public DismissDialogClickListener(IdentityInformationActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        if (activity.exitDialog != null) {
+            activity.exitDialog.dismiss();
+        }
+    }
+}

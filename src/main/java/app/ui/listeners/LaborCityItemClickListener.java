@@ -1,0 +1,111 @@
+package app.ui.listeners;
+
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.Button;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import app.ui.adapter.DistrictAdapter;
+import com.obrarel.danakita.LaborActivity;
+import com.obrarel.danakita.R;
+import com.obrarel.danakita.bean.City;
+
+import java.util.List;
+
+/**
+ * 工作单位地址-市-选择
+ */
+public final class LaborCityItemClickListener implements AdapterView.OnItemClickListener {
+
+    public final LaborActivity activity;
+    public final View contentView;
+    public final City city;
+
+    /**
+     * Picking a city switches to the district list, fills it with that city's districts and clears
+     * the district pick.
+     */
+    @Override
+    public final void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+        View view2 = this.contentView;
+        ListView listView = (ListView) view2.findViewById(R.id.listView1);
+        // Only listView3 is left visible (8 is View.GONE, 0 is View.VISIBLE). Select stays hidden
+        // until a district is chosen.
+        listView.setVisibility(8);
+        View view3 = this.contentView;
+        ListView listView2 = (ListView) view3.findViewById(R.id.listView2);
+        listView2.setVisibility(8);
+        View view4 = this.contentView;
+        ListView listView3 = (ListView) view4.findViewById(R.id.listView3);
+        listView3.setVisibility(0);
+        View view5 = this.contentView;
+        Button button = (Button) view5.findViewById(R.id.select);
+        if (button != null) {
+            button.setVisibility(8);
+        }
+        View view6 = this.contentView;
+        ListView listView4 = (ListView) view6.findViewById(R.id.listView3);
+        if (listView4 != null) {
+            City.RootBean root = this.city.getRoot();
+            if (root != null) {
+                List<City.RootBean.ProvinceBean> province = root.getProvince();
+                if (province != null) {
+                    // The province comes from pos1, set by the province click. pos1 must still
+                    // index the same province list.
+                    List<City.RootBean.ProvinceBean.CityBean> city = province.get(this.activity.pos1).getCity();
+                    if (city != null) {
+                        // Any null level throws NullPointerException before pos2 is stored, so the
+                        // earlier city index stays.
+                        List<City.RootBean.ProvinceBean.CityBean.DistrictBean> district = city.get(position).getDistrict();
+                        if (district != null) {
+                            listView4.setAdapter(new DistrictAdapter(this.activity, district));
+                        } else {
+                            throw new NullPointerException();
+                        }
+                    } else {
+                        throw new NullPointerException();
+                    }
+                } else {
+                    throw new NullPointerException();
+                }
+            } else {
+                throw new NullPointerException();
+            }
+        }
+        // Read by LaborDistrictItemClickListener together with pos1.
+        this.activity.pos2 = position;
+        View view7 = this.contentView;
+        TextView textView = (TextView) view7.findViewById(R.id.tv2);
+        if (textView != null) {
+            City.RootBean root2 = this.city.getRoot();
+            if (root2 != null) {
+                List<City.RootBean.ProvinceBean> province3 = root2.getProvince();
+                if (province3 != null) {
+                    List<City.RootBean.ProvinceBean.CityBean> city3 = province3.get(this.activity.pos1).getCity();
+                    if (city3 != null) {
+                        textView.setText(city3.get(position).getName());
+                    } else {
+                        throw new NullPointerException();
+                    }
+                } else {
+                    throw new NullPointerException();
+                }
+            } else {
+                throw new NullPointerException();
+            }
+        }
+        // Cleared so a district from the previous city is not confirmed with the new one.
+        View view8 = this.contentView;
+        TextView textView2 = (TextView) view8.findViewById(R.id.tv3);
+        if (textView2 != null) {
+            textView2.setText("");
+        }
+    }
+
+    public LaborCityItemClickListener(LaborActivity laborActivity, View contentView, City city) {
+        this.activity = laborActivity;
+        this.contentView = contentView;
+        this.city = city;
+    }
+}

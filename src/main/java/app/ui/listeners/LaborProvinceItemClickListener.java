@@ -1,0 +1,105 @@
+package app.ui.listeners;
+
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.Button;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import app.ui.adapter.CityAdapter;
+import com.obrarel.danakita.LaborActivity;
+import com.obrarel.danakita.R;
+import com.obrarel.danakita.bean.City;
+
+import java.util.List;
+
+/**
+ * 单位地址-省-选择
+ */
+public final class LaborProvinceItemClickListener implements AdapterView.OnItemClickListener {
+
+    public final LaborActivity activity;
+    public final View contentView;
+    public final City city;
+
+    /**
+     * Picking a province switches the sheet to the city list, fills it with that province's cities
+     * and resets the city and district picks.
+     */
+    @Override
+    public final void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+        View view2 = this.contentView;
+        ListView listView = (ListView) view2.findViewById(R.id.listView1);
+        // 8 is View.GONE and 0 is View.VISIBLE. The select button stays hidden until a district is
+        // picked.
+        listView.setVisibility(8);
+        View view3 = this.contentView;
+        ListView listView2 = (ListView) view3.findViewById(R.id.listView2);
+        listView2.setVisibility(0);
+        View view4 = this.contentView;
+        ListView listView3 = (ListView) view4.findViewById(R.id.listView3);
+        listView3.setVisibility(8);
+        View view5 = this.contentView;
+        Button button = (Button) view5.findViewById(R.id.select);
+        if (button != null) {
+            button.setVisibility(8);
+        }
+        View view6 = this.contentView;
+        ListView listView4 = (ListView) view6.findViewById(R.id.listView2);
+        if (listView4 != null) {
+            // A null root, province list or city list throws NullPointerException before pos1 is
+            // stored, so the earlier province index stays.
+            City.RootBean root = this.city.getRoot();
+            if (root != null) {
+                List<City.RootBean.ProvinceBean> province2 = root.getProvince();
+                if (province2 != null) {
+                    List<City.RootBean.ProvinceBean.CityBean> city2 = province2.get(position).getCity();
+                    if (city2 != null) {
+                        listView4.setAdapter(new CityAdapter(this.activity, city2));
+                    } else {
+                        throw new NullPointerException();
+                    }
+                } else {
+                    throw new NullPointerException();
+                }
+            } else {
+                throw new NullPointerException();
+            }
+        }
+        // The city and district listeners read this index to find the province again.
+        this.activity.pos1 = position;
+        View view7 = this.contentView;
+        TextView textView = (TextView) view7.findViewById(R.id.tv1);
+        if (textView != null) {
+            City.RootBean root2 = this.city.getRoot();
+            if (root2 != null) {
+                List<City.RootBean.ProvinceBean> province3 = root2.getProvince();
+                if (province3 != null) {
+                    textView.setText(province3.get(position).getName());
+                } else {
+                    throw new NullPointerException();
+                }
+            } else {
+                throw new NullPointerException();
+            }
+        }
+        // Cleared so the confirm step cannot join a city or district left over from another
+        // province.
+        View view8 = this.contentView;
+        TextView textView2 = (TextView) view8.findViewById(R.id.tv2);
+        if (textView2 != null) {
+            textView2.setText("");
+        }
+        View view9 = this.contentView;
+        TextView textView3 = (TextView) view9.findViewById(R.id.tv3);
+        if (textView3 != null) {
+            textView3.setText("");
+        }
+    }
+
+    public LaborProvinceItemClickListener(LaborActivity laborActivity, View contentView, City city) {
+        this.activity = laborActivity;
+        this.contentView = contentView;
+        this.city = city;
+    }
+}

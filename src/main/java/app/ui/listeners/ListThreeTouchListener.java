@@ -1,0 +1,31 @@
+package app.ui.listeners;
+
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ListView;
+
+import com.obrarel.danakita.R;
+
+/**
+ * While listView3 can still scroll up, the parent is asked not to intercept touches, so the list
+ * scrolls instead of its container.
+ */
+public final class ListThreeTouchListener implements View.OnTouchListener {
+    public final View contentView;
+
+    @Override
+    public final boolean onTouch(View view, MotionEvent event) {
+        final ListView listView3 = (ListView) contentView.findViewById(R.id.listView3);
+        if (!listView3.canScrollVertically(-1)) {
+            ((ListView) contentView.findViewById(R.id.listView3)).requestDisallowInterceptTouchEvent(false);
+        } else {
+            ((ListView) contentView.findViewById(R.id.listView3)).requestDisallowInterceptTouchEvent(true);
+        }
+        // Returning false leaves the event to the list's own handling.
+        return false;
+    }
+
+    public ListThreeTouchListener(View contentView) {
+        this.contentView = contentView;
+    }
+}

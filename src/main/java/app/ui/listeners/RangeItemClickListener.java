@@ -1,0 +1,40 @@
+package app.ui.listeners;
+
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.TextView;
+
+import com.obrarel.danakita.LaborActivity;
+import com.obrarel.danakita.R;
+import com.obrarel.danakita.StrongBottomSheetDialog;
+
+import java.util.ArrayList;
+
+/**
+ * Writes the picked item into tv_range and closes the dialog. The list must hold CharSequence
+ * items in adapter order, or the cast fails.
+ */
+public final class RangeItemClickListener implements AdapterView.OnItemClickListener {
+    public final LaborActivity activity;
+    public final ArrayList list;
+    public final StrongBottomSheetDialog dialog;
+
+    @Override
+    public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        final TextView tvRange = (TextView) activity._$_findCachedViewById(R.id.tv_range);
+        if (tvRange != null) {
+            Object obj = list.get(position);
+            tvRange.setText((CharSequence) obj);
+        }
+        // The dialog is dismissed even when tv_range is missing, so it never stays open after a
+        // pick.
+        dialog.dismiss();
+    }
+
+    public RangeItemClickListener(LaborActivity activity, ArrayList list,
+                         StrongBottomSheetDialog dialog) {
+        this.activity = activity;
+        this.list = list;
+        this.dialog = dialog;
+    }
+}

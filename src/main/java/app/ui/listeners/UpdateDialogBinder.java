@@ -1,0 +1,49 @@
+package app.ui.listeners;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import danakita.kk1009.com.R;
+
+import b.h.a.f_2;
+import g.c_2;
+import h.a_2;
+import h.b_2;
+
+import java.io.File;
+
+/**
+ * 更新弹窗 View 绑定
+ */
+public final class UpdateDialogBinder implements c_2 {
+    public final UpdatePermissionCallback permissionCallback;
+
+    public UpdateDialogBinder(UpdatePermissionCallback permissionCallback) {
+        this.permissionCallback = permissionCallback;
+    }
+
+    @Override
+    public void a(View view, b_2 updateConfig, a_2 uiConfig) {
+        TextView message = null;
+        if (view != null) {
+            message = (TextView) view.findViewById(R.id.message);
+        }
+        permissionCallback.activity.loadingLayout = view != null ? (LinearLayout) view.findViewById(R.id.ll_btn) : null;
+        permissionCallback.activity.install = view != null ? (TextView) view.findViewById(R.id.install) : null;
+        permissionCallback.activity.cancel = view != null ? (TextView) view.findViewById(R.id.btn_update_cancel) : null;
+        permissionCallback.activity.titleView = view != null ? (TextView) view.findViewById(R.id.btn_update_sure) : null;
+        permissionCallback.activity.progress = view != null ? (ProgressBar) view.findViewById(R.id.progressBar) : null;
+        if (permissionCallback.updateData.getUpdateType() == 2) {
+            if (permissionCallback.activity.cancel != null) permissionCallback.activity.cancel.setVisibility(View.GONE);
+        } else {
+            if (permissionCallback.activity.cancel != null) permissionCallback.activity.cancel.setVisibility(View.VISIBLE);
+        }
+        f_2.g(">>>>" + permissionCallback.updateData.getContent());
+        if (message != null) message.setText(permissionCallback.updateData.getContent());
+        permissionCallback.activity.channel = updateConfig.lD() + File.separator + updateConfig.kD() + ".apk";
+
+        if (permissionCallback.activity.install != null) permissionCallback.activity.install.setOnClickListener(new InstallClickListener(this));
+    }
+}

@@ -1,0 +1,60 @@
+package com.obrarel
+
+import ai.advance.liveness.lib.Market
+import android.content.Context
+import androidx.multidex.MultiDexApplication
+import app.tracking.ActivityLifecycleTracker
+import app.tracking.TrackerFilter
+import app.device.AppConfig
+import app.liveness.session.LivenessSdk
+import app.sdk.SdkInitializer
+import com.adjust.sdk.Adjust
+import com.adjust.sdk.AdjustConfig
+import com.facebook.appevents.AppEventsLogger
+import com.orhanobut.logger.Logger
+import com.orhanobut.logger.PrettyFormatStrategy
+import kotlin.properties.Delegates
+
+class App : MultiDexApplication() {
+
+    companion object {
+        private var contextDelegate = Delegates.notNull<Context>()
+        var CONTEXT: Context by contextDelegate
+    }
+
+    override fun onCreate() {
+        super.onCreate()
+        // This must run before anything reads App.CONTEXT, because the notNull delegate throws
+        // IllegalStateException until it is assigned.
+        App.CONTEXT = applicationContext
+
+        AppConfig.init(false)
+        val toastSink = PrettyFormatStrategy.newBuilder()
+            .tag("##@")
+            .build()
+
+        Logger.addLogAdapter(
+            TrackerFilter(
+                toastSink,
+                toastSink
+            )
+        )
+
+        // The liveness SDK is initialised with the market first, and markReady is called only
+        // after that.
+        LivenessSdk.init(this, Market.Indonesia)
+        LivenessSdk.markReady()
+
+        SdkInitializer.init(this)
+        AppEventsLogger.d(this)
+
+        val environment = "production"
+        // The environment is fixed to production for every build.
+        val config    = AdjustConfig(this,         "YOUR_ADJUST_APP_TOKEN", environment)
+        Adjust.onCreate(config)
+
+        registerActivityLifecycleCallbacks(ActivityLifecycleTracker())
+    }
+
+
+}
