@@ -20,6 +20,9 @@ class App : MultiDexApplication() {
     companion object {
         private var contextDelegate = Delegates.notNull<Context>()
         var CONTEXT: Context by contextDelegate
+
+        @JvmStatic
+        fun getAppContext(): Context = CONTEXT
     }
 
     override fun onCreate() {
@@ -46,7 +49,7 @@ class App : MultiDexApplication() {
         LivenessSdk.markReady()
 
         SdkInitializer.init(this)
-        AppEventsLogger.d(this)
+        AppEventsLogger.activateApp(this)
 
         val environment = "production"
         // The environment is fixed to production for every build.

@@ -40,6 +40,7 @@ import java.util.UUID
 import java.util.concurrent.TimeoutException
 import java.util.regex.Pattern
 import kotlinx.coroutines.TimeoutCancellationException
+import kotlin.experimental.and
 
 /**
  * Only the application context is held, and it lives as long as the process.
@@ -357,7 +358,7 @@ object DeviceInfo {
             return try {
                 val labelRes: Int = mContext.packageManager.getPackageInfo(
                     mContext.packageName, 0
-                ).applicationInfo.labelRes
+                ).applicationInfo!!.labelRes
                 mContext.resources.getString(labelRes)
             } catch (e: Exception) {
                 e.printStackTrace()

@@ -12,8 +12,8 @@ class ContentFragmentHomeClickListener(val fragment: ContentFragment) :View.OnCl
     {
         // Starts MainActivity, then finishes the host. The cast requires the fragment to be hosted
         // by a ViewPagerActivity.
-        fragment.startActivity(Intent(fragment.getFragmentContext(), MainActivity::class.java))
-        (fragment.getFragmentContext() as ViewPagerActivity).finish()
+        fragment.startActivity(Intent(fragment.mContext, MainActivity::class.java))
+        (fragment.mContext as ViewPagerActivity).finish()
 
     }
 }

@@ -1,0 +1,8 @@
+package ai.advance.liveness.lib;
+
+/**
+ * Stand-in for the liveness SDK's action names (the SDK isn't served).
+ */
+public enum l_2 {
+    MOUTH, BLINK, POS_YAW
+}
