@@ -38,6 +38,9 @@ public class MainActivityTest {
     public void openAndCloseMessageDecideTheBackKey() {
         MainActivity activity = Robolectric.setupActivity(MainActivity.class);
         shadowOf(bridge(activity)).setCanGoBack(true);
+        bridge(activity).send("openMessage", "", null);
+        bridge(activity).send("closeMessage", "", null);
+        shadowOf(Looper.getMainLooper()).idle();
         activity.onBackPressed();
         assertFalse(activity.isFinishing());
         bridge(activity).send("openMessage", "", null);
