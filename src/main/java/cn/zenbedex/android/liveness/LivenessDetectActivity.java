@@ -8,7 +8,7 @@ import android.os.Bundle;
 import android.util.Base64;
 import android.widget.Toast;
 
-import cn.lorreren.octopus.livenesssdk.R$string;
+import cn.lorreren.octopus.livenesssdk.R;
 import cn.zenbedex.android.liveness.view_controller.LivenessDetectionMainActivity;
 
 import com.oliveapp.face.livenessdetectorsdk.livenessdetector.datatype.LivenessDetectionFrames;
@@ -35,7 +35,7 @@ public class LivenessDetectActivity extends LivenessDetectionMainActivity {
     @Override
     public void onInitializeFail(Throwable t) {
         super.onInitializeFail(t);
-        Toast.makeText(this, R$string.liveness_no_detective, Toast.LENGTH_LONG).show();
+        Toast.makeText(this, R.string.liveness_no_detective, Toast.LENGTH_LONG).show();
         // Initialization failure reports ResultCodes.error(2) with no result after a long toast.
         handleLivenessFinish(ResultCodes.error(2), null);
     }

@@ -4,9 +4,7 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.widget.TextView;
 
-import cn.lorreren.octopus.livenesssdk.R$id;
-import cn.lorreren.octopus.livenesssdk.R$layout;
-import cn.lorreren.octopus.livenesssdk.R$string;
+import cn.lorreren.octopus.livenesssdk.R;
 
 /*
  * [功能简述]
@@ -25,9 +23,9 @@ public class SampleResultActivity extends Activity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R$layout.activity_sample_result);
+        setContentView(R.layout.activity_sample_result);
 
-        mOliveappResultTextView = (TextView) findViewById(R$id.oliveappResultTextView);
+        mOliveappResultTextView = (TextView) findViewById(R.id.oliveappResultTextView);
 
         // A missing "is_success" extra defaults to false, so the fail hint is shown.
         Boolean is_success = getIntent().getBooleanExtra("is_success", false);
@@ -36,9 +34,9 @@ public class SampleResultActivity extends Activity {
         // primitive.
         if (is_success)
         {
-            mOliveappResultTextView.setText(R$string.oliveapp_liveness_detection_pass_hint);
+            mOliveappResultTextView.setText(R.string.oliveapp_liveness_detection_pass_hint);
         } else {
-            mOliveappResultTextView.setText(R$string.oliveapp_liveness_detection_fail_hint);
+            mOliveappResultTextView.setText(R.string.oliveapp_liveness_detection_fail_hint);
         }
 
     }
