@@ -2,7 +2,7 @@ package com.obrarel.danakita.model
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import b.h.a.ToastUtils
+import app.common.utils.ToastUtils
 import app.network.ApiClient
 import app.event2.FailureCallback
 import app.web.loading.LoadingDialog
@@ -40,8 +40,8 @@ class ChooseBankModel : ViewModel() {
                 val responseData = withContext(Dispatchers.IO) {
                     val data: MutableMap<String, Any> = HashMap()
                     //版本
-                    data["versionName"] = DeviceInfo.getVersionName()
-                    data["lJwioFfQe"] = DeviceInfo.getAppName()
+                    data["versionName"] = DeviceInfo.versionName
+                    data["lJwioFfQe"] = DeviceInfo.appName
                     return@withContext ApiClient.service.getAboutInfo(
                         token,
                         ApiClient.createJsonBody(data)
@@ -71,8 +71,8 @@ class ChooseBankModel : ViewModel() {
                 val responseData = withContext(Dispatchers.IO) {
                     val data: MutableMap<String, Any> = HashMap()
                     //版本
-                    data["versionName"] = DeviceInfo.getVersionName()
-                    data["lJwioFfQe"] = DeviceInfo.getAppName()
+                    data["versionName"] = DeviceInfo.versionName
+                    data["lJwioFfQe"] = DeviceInfo.appName
                     return@withContext ApiClient.service.getBankList(
                         token,
                         ApiClient.createJsonBodyCustom(data)
@@ -92,7 +92,7 @@ class ChooseBankModel : ViewModel() {
     fun push(
         load: LoadingDialog?,
         token: String?,
-        map: Map<String, Any>
+        map: Map<String, Any?>
     ) {
         viewModelScope.launch {
             load?.show()
@@ -122,7 +122,7 @@ class ChooseBankModel : ViewModel() {
     fun loadProduct(
         load: LoadingDialog?,
         token: String?,
-        map: Map<String, Any>,
+        map: Map<String, Any?>,
         callbackModel: FailureCallback
     ) {
         viewModelScope.launch {

@@ -4,7 +4,8 @@ import java.io.Serializable
 
 /**
  * Every property is a String, Int or Boolean, so Java serialization covers the whole object. Only
- * oldUser has a default (false), and userName is the only string that cannot be null. Because
+ * oldUser and the properties after it have defaults, and userName is the only string that cannot
+ * be null. Because
  * equals and hashCode use every var, changing a field after using the object as a map key breaks
  * the lookup.
  */
@@ -43,5 +44,19 @@ data class InfoData(
         var checksum: String?,
         var nickname: String?,
 
-        var oldUser: Boolean=false
+        var oldUser: Boolean=false,
+        // the names the screens read
+        var sex: Int = 0,
+        var birthDate: String? = null,
+        var imageUrl: String? = null,
+        var applyStatus: String? = null,
+        var nationalContext: String? = null,
+        var education: String? = null,
+        var email: String? = null,
+        var homeCityTwo: String? = null,
+        var homeCityThree: String? = null,
+        var range: String? = null,
+        var salary: String? = null,
+        var companyPhone: String? = null,
+        var district: String? = null
 ) : Serializable

@@ -7,4 +7,6 @@ data class WanScheatResponse<T>(
     val errorCode: Int,
     val errorMsg: String,
     val payload: T
-)
+) {
+    val message: String get() = errorMsg
+}

@@ -7,7 +7,7 @@ import app.analytics.DeviceInfo
 import app.event2.FailureCallback
 import app.network.ApiClient
 import app.web.loading.LoadingDialog
-import app.utils.toast.ToastUtils
+import app.common.utils.ToastUtils
 import com.obrarel.danakita.bean.AboutData
 import com.obrarel.danakita.bean.ProductData
 import com.obrarel.danakita.bean.WanScheatResponse
@@ -29,7 +29,7 @@ class BankModel : ViewModel() {
     /**
      * 推送信息
      */
-    fun push(load: LoadingDialog?,token: String?, map: Map<String, Any>) {
+    fun push(load: LoadingDialog?,token: String?, map: Map<String, Any?>) {
         viewModelScope.launch {
             load?.show()
             try {
@@ -53,7 +53,7 @@ class BankModel : ViewModel() {
     /**
      * 保存银行信息
      */
-    fun saveBank(load: LoadingDialog?,token: String?, map: Map<String, Any>) {
+    fun saveBank(load: LoadingDialog?,token: String?, map: Map<String, Any?>) {
         viewModelScope.launch {
             load?.show()
             try {
@@ -74,7 +74,7 @@ class BankModel : ViewModel() {
     /**
      * 获取产品列表
      */
-    fun getProduct(load: LoadingDialog?,token: String?, map: Map<String, Any>,callbackModel: FailureCallback) {
+    fun getProduct(load: LoadingDialog?,token: String?, map: Map<String, Any?>,callbackModel: FailureCallback) {
         viewModelScope.launch {
             load?.show()
             try {
@@ -106,8 +106,8 @@ class BankModel : ViewModel() {
                         // The body is rebuilt on every call, so the version and app name are read
                         // fresh each time.
                         var map: HashMap<String, Any> = HashMap()
-                        map["versionName"] = DeviceInfo.getVersionName()
-                        map["lJwioFfQe"] = DeviceInfo.getAppName()
+                        map["versionName"] = DeviceInfo.versionName
+                        map["lJwioFfQe"] = DeviceInfo.appName
                         ApiClient.service.getAboutInfo(token, ApiClient.createJsonBody(map))
                     }
                 load?.dismiss()

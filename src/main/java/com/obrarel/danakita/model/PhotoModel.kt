@@ -6,7 +6,7 @@ import app.analytics.DeviceInfo
 import app.network.ApiClient
 import app.event2.FailureCallback
 import app.web.loading.LoadingDialog
-import app.helper.toast.ToastUtils
+import app.common.utils.ToastUtils
 import com.obrarel.danakita.bean.InfoData
 import com.obrarel.danakita.bean.PhotoDetails
 import com.obrarel.danakita.bean.ProductData
@@ -32,7 +32,7 @@ class PhotoModel:ViewModel() {
      * Only this request reports failure through callbackModel, and it does not call
      * DeviceInfo.showError. A null load runs the request without showing a dialog.
      */
-    fun getProduct(load:LoadingDialog?,token:String?, map: Map<String, Any>, callbackModel: FailureCallback) {
+    fun getProduct(load:LoadingDialog?,token:String?, map: Map<String, Any?>, callbackModel: FailureCallback) {
 
         viewModelScope.launch {
             load?.show()
@@ -86,7 +86,7 @@ class PhotoModel:ViewModel() {
         }
     }
 
-    fun getBeanFictions(load:LoadingDialog?,token:String?, map: Map<String, Any>) {
+    fun getBeanFictions(load:LoadingDialog?,token:String?, map: Map<String, Any?>) {
 
         viewModelScope.launch {
             load?.show()
@@ -111,7 +111,7 @@ class PhotoModel:ViewModel() {
         }
     }
 
-    fun getDetailsFictions(load:LoadingDialog?,token:String?, map: Map<String, Any>) {
+    fun getDetailsFictions(load:LoadingDialog?,token:String?, map: Map<String, Any?>) {
 
         viewModelScope.launch {
             load?.show()
@@ -135,7 +135,7 @@ class PhotoModel:ViewModel() {
             }
         }
     }
-    fun getSubmit(load:LoadingDialog?,token:String?, map: Map<String, Any>) {
+    fun getSubmit(load:LoadingDialog?,token:String?, map: Map<String, Any?>) {
 
         viewModelScope.launch {
             load?.show()

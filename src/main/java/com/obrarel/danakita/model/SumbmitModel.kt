@@ -5,7 +5,7 @@ import androidx.lifecycle.viewModelScope
 import app.analytics.DeviceInfo
 import app.network.ApiClient
 import app.web.loading.LoadingDialog
-import app.ui.toast.ToastUtils
+import app.common.utils.ToastUtils
 import com.obrarel.danakita.bean.WanScheatResponse
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -23,7 +23,7 @@ class SumbmitModel: ViewModel() {
     fun submit2(
         load: LoadingDialog?,
         token: String?,
-        map: Map<String, Any>
+        map: Map<String, Any?>
     ) {
         viewModelScope.launch {
             load?.show()
@@ -52,7 +52,7 @@ class SumbmitModel: ViewModel() {
     fun submit3(
         load: LoadingDialog?,
         token: String?,
-        map: Map<String, Any>
+        map: Map<String, Any?>
     ) {
         viewModelScope.launch {
             load?.show()
@@ -75,7 +75,7 @@ class SumbmitModel: ViewModel() {
     fun submit4(
         load: LoadingDialog?,
         token: String?,
-        map: Map<String, Any>
+        map: Map<String, Any?>
     ) {
         viewModelScope.launch {
             load?.show()

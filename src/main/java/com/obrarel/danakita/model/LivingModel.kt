@@ -6,7 +6,7 @@ import androidx.lifecycle.viewModelScope
 import app.analytics.DeviceInfo
 import app.event2.FailureCallback
 import app.network.ApiClient
-import app.util.toast.ToastUtils
+import app.common.utils.ToastUtils
 import app.web.loading.LoadingDialog
 import com.obrarel.danakita.bean.LivingData
 import com.obrarel.danakita.bean.ProductData
@@ -43,7 +43,7 @@ class LivingModel : ViewModel() {
                     // The map allows null values, so a null pid is still put under its key and
                     // passed to the body builder.
                     val cc: MutableMap<String, Any?> = HashMap<String, Any?>()
-                    cc["lJwioFfQe"] = DeviceInfo.getAppName()
+                    cc["lJwioFfQe"] = DeviceInfo.appName
                     cc["lWTPz"] = pid
                     ApiClient.getService()
                         .getSupportedBanks(token, ApiClient.createJsonBodyCustom(cc))
@@ -62,7 +62,7 @@ class LivingModel : ViewModel() {
         }
     }
 
-    fun getLicense(load: LoadingDialog?, token: String?,map: Map<String, Any>) {
+    fun getLicense(load: LoadingDialog?, token: String?,map: Map<String, Any?>) {
         viewModelScope.launch {
             load?.show()
             try {
@@ -83,7 +83,7 @@ class LivingModel : ViewModel() {
     }
 
 
-    fun livePoint(load: LoadingDialog?, token: String?, map: Map<String, Any>) {
+    fun livePoint(load: LoadingDialog?, token: String?, map: Map<String, Any?>) {
         viewModelScope.launch {
             load?.show()
             try {
@@ -99,7 +99,7 @@ class LivingModel : ViewModel() {
             }
         }
     }
-    fun setLive(load: LoadingDialog?, token: String?, map: Map<String, Any>) {
+    fun setLive(load: LoadingDialog?, token: String?, map: Map<String, Any?>) {
         viewModelScope.launch {
             load?.show()
             try {
@@ -116,7 +116,7 @@ class LivingModel : ViewModel() {
         }
     }
 
-    fun submit5(load: LoadingDialog?, token: String?, map: Map<String, Any>) {
+    fun submit5(load: LoadingDialog?, token: String?, map: Map<String, Any?>) {
         viewModelScope.launch {
             load?.show()
             try {
@@ -134,7 +134,7 @@ class LivingModel : ViewModel() {
         }
     }
 
-    fun getProduct(load: LoadingDialog?, token: String?, map: Map<String, Any>, callbackModel: FailureCallback) {
+    fun getProduct(load: LoadingDialog?, token: String?, map: Map<String, Any?>, callbackModel: FailureCallback) {
         viewModelScope.launch {
             load?.show()
             try {
