@@ -94,7 +94,7 @@ public final class ProductAdapter extends BaseAdapter {
             viewHolder.getDay().setText("Tenor pinjaman:" + data.get(position).getQuantity());
         }
         if (viewHolder.getMoney() != null) {
-            viewHolder.getMoney().setText(DeviceInfo.INSTANCE.formatRupiahValue(Double.valueOf(data.get(position).getPrice())));
+            viewHolder.getMoney().setText(DeviceInfo.INSTANCE.formatRupiahDecimal(Double.valueOf(data.get(position).getPrice())));
         }
         // Picasso loads the icon asynchronously into this row's image view.
         Picasso.get().load(data.get(position).getIconUrl()).into(viewHolder.getIcon());
