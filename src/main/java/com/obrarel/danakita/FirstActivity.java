@@ -14,7 +14,7 @@ import app.ui.listeners.InitCallback;
 import app.ui.listeners.CheckResultObserver;
 import app.ui.listeners.GoogleAdIdCallback;
 import app.ui.listeners.SplashNavigator;
-import app.ui.listeners.constants.AppConfig;
+import app.constants.AppConfig;
 import app.analytics.SpStore;
 import app.analytics.StatusBarHelper;
 import app.analytics.DeviceInfo;
