@@ -59,7 +59,12 @@ public final class LoanServer {
 
     private final JsonObject data;
     private final Map<String, Session> sessions = new HashMap<>();
-    private final Map<String, byte[]> files = new HashMap<>();
+    private static final Map<String, byte[]> files = new HashMap<>();
+
+    /** Serves file under /files/name (the home's update downloads the APK it is given). */
+    public static void serve(String name, byte[] file) {
+        files.put("/files/" + name, file);
+    }
 
     private static final class Session {
         final Map<String, JsonObject> steps = new LinkedHashMap<>();

@@ -12,5 +12,7 @@ data class UpdateData(
     var checksum: String?,
     var link: String? = null,
     var updateType: Int = 0,
-    var content: String? = null
+    var content: String? = null,
+    // "url": link is a page, opened as it is; otherwise link is the APK to download
+    var type: String? = null
 )

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import danakita.kk1009.com.R;
 
-import b.h.a.f_2;
+import com.orhanobut.logger.Logger;
 import g.c_2;
 import h.a_2;
 import h.b_2;
@@ -40,7 +40,7 @@ public final class UpdateDialogBinder implements c_2 {
         } else {
             if (permissionCallback.activity.cancel != null) permissionCallback.activity.cancel.setVisibility(View.VISIBLE);
         }
-        f_2.g(">>>>" + permissionCallback.updateData.getContent());
+        Logger.d(">>>>" + permissionCallback.updateData.getContent());
         if (message != null) message.setText(permissionCallback.updateData.getContent());
         permissionCallback.activity.channel = updateConfig.lD() + File.separator + updateConfig.kD() + ".apk";
 

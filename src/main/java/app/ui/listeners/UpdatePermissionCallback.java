@@ -64,7 +64,7 @@ public final class UpdatePermissionCallback implements PermissionCallback {
 
         // 传入 更新配置
         c_2 updateBuilder = c_2.getInstance();
-        updateBuilder.yg(updateData.getVersionName() + "");
+        updateBuilder.yg(updateData.getLink());
         updateBuilder.b(updateConfig);
         // 传入 更新后的UI配置
         updateBuilder.b(uiConfig);
@@ -79,5 +79,6 @@ public final class UpdatePermissionCallback implements PermissionCallback {
 
     @Override
     public void onPermissionsDenied(List<String> deniedPermissions, List<String> alwaysDenied) {
+        activity.showPermissionDialog();
     }
 }

@@ -36,6 +36,7 @@ public final class UpdateProgressListener implements d_2 {
         } else {
             if (permissionCallback.activity.cancel != null) permissionCallback.activity.cancel.setVisibility(View.VISIBLE);
         }
+        if (permissionCallback.activity.loadingLayout != null) permissionCallback.activity.loadingLayout.setVisibility(View.VISIBLE);
         if (permissionCallback.activity.titleView != null) permissionCallback.activity.titleView.setVisibility(View.VISIBLE);
         if (permissionCallback.activity.install != null) permissionCallback.activity.install.setVisibility(View.GONE);
         if (permissionCallback.activity.progress != null) permissionCallback.activity.progress.setVisibility(View.INVISIBLE);

@@ -29,7 +29,7 @@ public final class UpdateInfoHandler implements TrackListener {
             UpdateData updateData = (UpdateData) gson.fromJson(data, UpdateData.class);
             int versionCode = updateData.getVersionCode();
             if (versionCode > 0) {
-                if ("url".equals(updateData.getUpdateType())) {
+                if ("url".equals(updateData.getType())) {
                     MainActivity target = this.activity;
                     target.showUpdateDialog(updateData, versionCode);
                 } else {
