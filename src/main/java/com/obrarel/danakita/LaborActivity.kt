@@ -5,10 +5,15 @@ import android.util.DisplayMetrics
 import android.util.TypedValue
 import android.view.LayoutInflater
 import android.view.View
+import android.widget.Button
+import android.widget.EditText
+import android.widget.LinearLayout
+import android.widget.ListView
+import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
 import androidx.lifecycle.ViewModelProvider
 import app.ui.adapter.DialogListAdapter
 import app.ui.adapter.ProvinceAdapter
-import app.ui.adapter.StringListAdapter
 import app.ui.listeners.JobItemClickListener
 import app.ui.listeners.LaborAddressConfirmListener
 import app.ui.listeners.LaborCityItemClickListener
@@ -23,12 +28,12 @@ import app.ui.listeners.ListTwoTabClickListener
 import app.ui.listeners.ListTwoTouchListener
 import app.ui.listeners.RangeItemClickListener
 import app.ui.listeners.SalaryItemClickListener
-import app.ui.listeners.ServiceRangeItemClickListener
+import app.ui.listeners.RangeItemClickListener2
 import app.web.loading.LoadingDialog
 import app.ui.util.AssetUtils
 import app.analytics.SessionManager
 import app.analytics.StatusBarHelper
-import app.ui.util.ToastUtils
+import app.common.utils.ToastUtils
 import com.google.gson.Gson
 import com.obrarel.danakita.base.BaseActivity
 import com.obrarel.danakita.bean.ApplyData
@@ -36,37 +41,33 @@ import com.obrarel.danakita.bean.City
 import com.obrarel.danakita.bean.InfoData
 import com.obrarel.danakita.model.SumbmitModel
 import danakita.kk1009.com.R
-import kotlinx.android.synthetic.main.activity_labor.*
-import kotlinx.android.synthetic.main.city_diaog.view.*
-import kotlinx.android.synthetic.main.dialog_apply.view.*
-import kotlinx.android.synthetic.main.dialog_rang.view.*
 
 class LaborActivity : BaseActivity(), View.OnClickListener {
-    var user: ApplyData? = null
-    var partnerId: String? = null
-    var data: InfoData? = null
-    var products: String? = null
-    var oldUser = false
-    var day = 0
-    var pos1 = 0
-    var pos2 = 0
-    var pos3 = 0
-    var companyOne: String? = null
-    var companyTwo: String? = null
-    var companyThere: String? = null
-    var loan = 0
+    @JvmField var applyData: ApplyData? = null
+    @JvmField var partnerId: String? = null
+    @JvmField var data: InfoData? = null
+    @JvmField var products: String? = null
+    @JvmField var oldUser = false
+    @JvmField var day = 0
+    @JvmField var pos1 = 0
+    @JvmField var pos2 = 0
+    @JvmField var pos3 = 0
+    @JvmField var companyOne: String? = null
+    @JvmField var companyTwo: String? = null
+    @JvmField var companyThere: String? = null
+    @JvmField var loan = 0
     private var load: LoadingDialog? = null
     override fun setView(): Int {
         return R.layout.activity_labor
     }
 
     override fun init() {
-        StatusBarHelper.initToolbar(this, toolbar)
+        StatusBarHelper.initToolbar(this, findViewById<Toolbar>(R.id.toolbar))
         StatusBarHelper.initStatusBar(this)
         title = "lnformasi pekerjaan"
         SessionManager.getInstance().register(this)
         data = intent.getSerializableExtra("data") as InfoData?
-        user = intent.getSerializableExtra("user") as ApplyData?
+        applyData = intent.getSerializableExtra("user") as ApplyData?
         partnerId = intent.getStringExtra("partnerId")
         products = intent.getStringExtra("products")
         oldUser = intent.getBooleanExtra("oldUser", false)
@@ -77,16 +78,16 @@ class LaborActivity : BaseActivity(), View.OnClickListener {
         // Prefill runs only when coverUrl is non-null. Each view takes the InfoData field named on
         // its line, and that pairing is what the next-button handler reads back and submits.
         if (data?.coverUrl != null) {
-            et_companyName?.setText(data?.category)
-            tv_range?.text = data?.range
-            tv_job?.text = data?.userName
-            tv_salary?.text = data?.salary
-            tv_companyDetails?.setText(data?.updatedAt)
-            et_companyPhone?.setText(data?.companyPhone)
+            findViewById<EditText>(R.id.et_companyName)?.setText(data?.category)
+            findViewById<TextView>(R.id.tv_range)?.text = data?.range
+            findViewById<TextView>(R.id.tv_job)?.text = data?.userName
+            findViewById<TextView>(R.id.tv_salary)?.text = data?.salary
+            findViewById<EditText>(R.id.tv_companyDetails)?.setText(data?.updatedAt)
+            findViewById<EditText>(R.id.et_companyPhone)?.setText(data?.companyPhone)
             // The three address parts are stored only when ownerName is non-null. They are sent as
             // separate values in the submit map rather than parsed from the joined text.
             if (data?.ownerName != null) {
-                tv_companyAddress?.text = data?.ownerName + data?.author + data?.district
+                findViewById<TextView>(R.id.tv_companyAddress)?.text = data?.ownerName + data?.author + data?.district
                 companyOne = data?.ownerName
                 companyTwo = data?.author
                 companyThere = data?.district
@@ -107,30 +108,30 @@ class LaborActivity : BaseActivity(), View.OnClickListener {
         val dialogContainerView =
             LayoutInflater.from(this).inflate(R.layout.city_diaog, null /* root layout */)
         // The asset is read and parsed again every time the dialog opens.
-        val citysJson = AssetUtils.readAsset(this, "city.txt")
+        val citysJson = AssetUtils.readAssetText(this, "city.txt")
         val gson = Gson()
         val city = gson.fromJson(citysJson, City::class.java)
         // city.txt must parse with root and province present. Otherwise `!!` throws
         // NullPointerException before the dialog is built.
-        dialogContainerView.listView1.adapter = ProvinceAdapter(this, city.root!!.province!!)
-        dialogContainerView.listView1?.onItemClickListener =
+        dialogContainerView.findViewById<ListView>(R.id.listView1).adapter = ProvinceAdapter(this, city.root!!.province!!)
+        dialogContainerView.findViewById<ListView>(R.id.listView1)?.onItemClickListener =
             LaborProvinceItemClickListener(this, dialogContainerView, city)
 
-        dialogContainerView.listView2?.onItemClickListener = LaborCityItemClickListener(this, dialogContainerView, city)
-        dialogContainerView.listView3?.onItemClickListener =
+        dialogContainerView.findViewById<ListView>(R.id.listView2)?.onItemClickListener = LaborCityItemClickListener(this, dialogContainerView, city)
+        dialogContainerView.findViewById<ListView>(R.id.listView3)?.onItemClickListener =
             LaborDistrictItemClickListener(this, dialogContainerView, city)
 
-        dialogContainerView.tv1?.setOnClickListener(LaborShowProvinceTabListener(dialogContainerView))
+        dialogContainerView.findViewById<TextView>(R.id.tv1)?.setOnClickListener(LaborShowProvinceTabListener(dialogContainerView))
 
-        dialogContainerView.tv2?.setOnClickListener(ListTwoTabClickListener(dialogContainerView))
+        dialogContainerView.findViewById<TextView>(R.id.tv2)?.setOnClickListener(ListTwoTabClickListener(dialogContainerView))
 
-        dialogContainerView.tv3?.setOnClickListener(ListThreeTabClickListener(dialogContainerView))
+        dialogContainerView.findViewById<TextView>(R.id.tv3)?.setOnClickListener(ListThreeTabClickListener(dialogContainerView))
 
-        dialogContainerView.listView1.setOnTouchListener(ListOneTouchListener(dialogContainerView))
+        dialogContainerView.findViewById<ListView>(R.id.listView1).setOnTouchListener(ListOneTouchListener(dialogContainerView))
 
-        dialogContainerView.listView2.setOnTouchListener(ListTwoTouchListener(dialogContainerView))
+        dialogContainerView.findViewById<ListView>(R.id.listView2).setOnTouchListener(ListTwoTouchListener(dialogContainerView))
 
-        dialogContainerView.listView3.setOnTouchListener(ListThreeTouchListener(dialogContainerView))
+        dialogContainerView.findViewById<ListView>(R.id.listView3).setOnTouchListener(ListThreeTouchListener(dialogContainerView))
 
         val dialog = StrongBottomSheetDialog(this)
         dialog.setContentView(dialogContainerView)
@@ -141,7 +142,7 @@ class LaborActivity : BaseActivity(), View.OnClickListener {
         dialog.show()
         // The confirm listener gets the dialog itself, so it is attached after the dialog is
         // created.
-        dialogContainerView.select?.setOnClickListener(LaborAddressConfirmListener(
+        dialogContainerView.findViewById<Button>(R.id.select)?.setOnClickListener(LaborAddressConfirmListener(
             this,
             dialogContainerView,
             dialog))
@@ -162,8 +163,8 @@ class LaborActivity : BaseActivity(), View.OnClickListener {
         data.add("Manajer")
         data.add("Pegawai Keuangan")
         data.add("Divisi Sumber Daya Manusia")
-        view.listView.adapter = DialogListAdapter(this, data)
-        view.listView?.onItemClickListener = JobItemClickListener(this, data, dialog)
+        view.findViewById<ListView>(R.id.listView).adapter = DialogListAdapter(this, data)
+        view.findViewById<ListView>(R.id.listView)?.onItemClickListener = JobItemClickListener(this, data, dialog)
     }
 
     fun showIndustryDialog() {
@@ -201,10 +202,10 @@ class LaborActivity : BaseActivity(), View.OnClickListener {
         data2.add("Lainnya")
         // The two lists have separate adapters and listeners. "Lainnya" appears in both, so its
         // meaning depends on which list was tapped.
-        view.listMan.adapter = StringListAdapter(this, data)
-        view.listJa.adapter = StringListAdapter(this, data2)
-        view.listMan?.onItemClickListener = RangeItemClickListener(this, data, dialog)
-        view.listJa?.onItemClickListener = ServiceRangeItemClickListener(this, data2, dialog)
+        view.findViewById<ListView>(R.id.listMan).adapter = DialogListAdapter(this, data)
+        view.findViewById<ListView>(R.id.listJa).adapter = DialogListAdapter(this, data2)
+        view.findViewById<ListView>(R.id.listMan)?.onItemClickListener = RangeItemClickListener(this, data, dialog)
+        view.findViewById<ListView>(R.id.listJa)?.onItemClickListener = RangeItemClickListener2(this, data2, dialog)
     }
 
     fun showSalaryDialog() {
@@ -224,17 +225,17 @@ class LaborActivity : BaseActivity(), View.OnClickListener {
         data.add("10,000,000-12,000,000 e.g")
         data.add("12,000,000-15,000,000 e.g")
         data.add("Atas 15,000,000")
-        view.listView.adapter = DialogListAdapter(this, data)
-        view.listView?.onItemClickListener = SalaryItemClickListener(this, data, dialog)
+        view.findViewById<ListView>(R.id.listView).adapter = DialogListAdapter(this, data)
+        view.findViewById<ListView>(R.id.listView)?.onItemClickListener = SalaryItemClickListener(this, data, dialog)
     }
 
     // All clickable rows share this activity as listener, and onClick dispatches by view id.
     override fun setData() {
-        ll_range?.setOnClickListener(this)
-        ll_job?.setOnClickListener(this)
-        ll_salary?.setOnClickListener(this)
-        ll_companyAddress?.setOnClickListener(this)
-        next?.setOnClickListener(this)
+        findViewById<LinearLayout>(R.id.ll_range)?.setOnClickListener(this)
+        findViewById<LinearLayout>(R.id.ll_job)?.setOnClickListener(this)
+        findViewById<LinearLayout>(R.id.ll_salary)?.setOnClickListener(this)
+        findViewById<LinearLayout>(R.id.ll_companyAddress)?.setOnClickListener(this)
+        findViewById<Button>(R.id.next)?.setOnClickListener(this)
     }
 
     override fun onClick(view: View?) {
@@ -253,13 +254,13 @@ class LaborActivity : BaseActivity(), View.OnClickListener {
                 showCityDialog()
             }
             id == R.id.next -> {
-                val companyStr = et_companyName?.text.toString().trim()
-                val range = tv_range?.text.toString().trim()
-                val rangeStr = tv_job?.text.toString().trim()
-                val salary = tv_salary?.text.toString().trim()
-                val companyAddress = tv_companyAddress?.text.toString().trim()
-                val companyDetail = tv_companyDetails?.text.toString().trim()
-                val companyPhone = et_companyPhone?.text.toString().trim()
+                val companyStr = findViewById<EditText>(R.id.et_companyName)?.text.toString().trim()
+                val range = findViewById<TextView>(R.id.tv_range)?.text.toString().trim()
+                val rangeStr = findViewById<TextView>(R.id.tv_job)?.text.toString().trim()
+                val salary = findViewById<TextView>(R.id.tv_salary)?.text.toString().trim()
+                val companyAddress = findViewById<TextView>(R.id.tv_companyAddress)?.text.toString().trim()
+                val companyDetail = findViewById<EditText>(R.id.tv_companyDetails)?.text.toString().trim()
+                val companyPhone = findViewById<EditText>(R.id.et_companyPhone)?.text.toString().trim()
                 // Checks run in form order. The first empty field shows its toast and stops the
                 // submit.
                 if (companyStr.isEmpty()) {
@@ -296,7 +297,7 @@ class LaborActivity : BaseActivity(), View.OnClickListener {
                 }
                 // Without a user nothing is sent and no message is shown, because the token comes
                 // from user.
-                if (user != null) {
+                if (applyData != null) {
                     load = LoadingDialog(this)
                     val v = ViewModelProvider(this).get(
                         SumbmitModel::class.java)
@@ -316,7 +317,7 @@ class LaborActivity : BaseActivity(), View.OnClickListener {
                     )
                     // The token is passed as user?.token, so a user with a null token still
                     // reaches submit3.
-                    v.submit3(load, user?.token, map)
+                    v.submit3(load, applyData?.token, map)
                     // The observer is bound to this activity's lifecycle, so it stops receiving
                     // results once the activity is destroyed.
                     v.liveData3.observe(this, LaborResultObserver(this, companyStr, range, rangeStr, salary, companyDetail))

@@ -13,7 +13,7 @@ import com.obrarel.danakita.bean.WanScheatResponse;
 /**
  * 基本信息页面 RESULT 回调
  */
-public final class PersonalInfoResultObserver<T> implements Observer {
+public final class PersonalInfoResultObserver implements Observer {
     public final PersonalInformationActivity activity;
 
     public PersonalInfoResultObserver(PersonalInformationActivity activity) {

@@ -13,7 +13,7 @@ import com.obrarel.danakita.bean.WanScheatResponse;
 /**
  * 工作页面 RESULT 回调
  */
-public final class LaborResultObserver<T> implements Observer {
+public final class LaborResultObserver implements Observer {
     public final LaborActivity activity;
     public final String companyName;
     public final String range;

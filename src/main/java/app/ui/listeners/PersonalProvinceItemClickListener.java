@@ -46,8 +46,8 @@ public final class PersonalProvinceItemClickListener implements AdapterView.OnIt
         View view6 = this.contentView;
         ListView listView4 = (ListView) view6.findViewById(R.id.listView2);
         if (listView4 != null) {
-            // A null root, province list or city list throws NullPointerException before pos1 is
-            // stored, so the earlier province index stays.
+            // A null root, province list or city list throws NullPointerException before provincePos
+            // is stored, so the earlier province index stays.
             City.RootBean root = this.city.getRoot();
             if (root != null) {
                 List<City.RootBean.ProvinceBean> province = root.getProvince();
@@ -66,7 +66,7 @@ public final class PersonalProvinceItemClickListener implements AdapterView.OnIt
             }
         }
         // The later city and district clicks read this index to find the province again.
-        this.activity.pos1 = position;
+        this.activity.provincePos = position;
         View view7 = this.contentView;
         TextView textView = (TextView) view7.findViewById(R.id.tv1);
         if (textView != null) {

@@ -16,7 +16,7 @@ import androidx.lifecycle.ViewModelProvider
 import app.ui.util.AssetUtils
 import app.analytics.SessionManager
 import app.analytics.StatusBarHelper
-import app.ui.util.ToastUtils
+import app.common.utils.ToastUtils
 import app.ui.adapter.DialogListAdapter
 import app.ui.adapter.ProvinceAdapter
 import app.ui.listeners.DistrictSelectListener
@@ -49,25 +49,25 @@ import java.util.regex.Pattern
 
 class PersonalInformationActivity : BaseActivity(), View.OnClickListener {
 
-    private var data: InfoData? = null
-    private var user: ApplyData? = null
-    private var partnerId: String? = null
-    private var products: String? = null
+    @JvmField var data: InfoData? = null
+    @JvmField var applyData: ApplyData? = null
+    @JvmField var partnerId: String? = null
+    @JvmField var products: String? = null
     private var load: LoadingDialog? = null
-    private var homeCityOne: String? = null
-    private var homeCityTwo: String? = null
-    private var homeCityThree: String? = null
-    private var pos1: Int = 0
-    private var pos2: Int = 0
-    private var pos3: Int = 0
+    @JvmField var homeCityOne: String? = null
+    @JvmField var homeCityTwo: String? = null
+    @JvmField var homeCityThree: String? = null
+    @JvmField var provincePos: Int = 0
+    @JvmField var cityPos: Int = 0
+    @JvmField var districtPos: Int = 0
     /**
      * Holds the 1..5 marriage code in the same order as the marriage list. The submit sends this
      * number, not the label text.
      */
-    private var marriageCount: Int = 0
-    private var oldUser: Boolean = false
-    private var loan: Int = 0
-    private var day: Int = 0
+    @JvmField var marriageCount: Int = 0
+    @JvmField var oldUser: Boolean = false
+    @JvmField var loan: Int = 0
+    @JvmField var day: Int = 0
 
     private val emailRegex = "^[a-zA-Z0-9_.\\--]+@[a-zA-Z0-9_-]+(\\.[a-zA-Z0-9_-]+)+\$"
 
@@ -219,7 +219,7 @@ class PersonalInformationActivity : BaseActivity(), View.OnClickListener {
         // A missing extra yields null and disables prefill and submit. An extra of another type
         // throws ClassCastException here.
         data = intent.getSerializableExtra("data") as InfoData?
-        user = intent.getSerializableExtra("user") as ApplyData?
+        applyData = intent.getSerializableExtra("user") as ApplyData?
         partnerId = intent.getStringExtra("partnerId")
         products = intent.getStringExtra("products")
         oldUser = intent.getBooleanExtra("oldUser", false)
@@ -330,15 +330,15 @@ class PersonalInformationActivity : BaseActivity(), View.OnClickListener {
                     else -> {
                         // The user object is updated in place before submitting. Religion is sent
                         // in the map only and is not copied onto user.
-                        if (user != null) {
-                            user?.email = email
-                            user?.education = education
-                            user?.use = use
-                            user?.marriage = marriageCount
-                            user?.detailed = detailed
-                            user?.homeCityOne = homeCityOne
-                            user?.homeCityTwo = homeCityTwo
-                            user?.homeCityThree = homeCityThree
+                        if (applyData != null) {
+                            applyData?.email = email
+                            applyData?.education = education
+                            applyData?.use = use
+                            applyData?.marriage = marriageCount
+                            applyData?.detailed = detailed
+                            applyData?.homeCityOne = homeCityOne
+                            applyData?.homeCityTwo = homeCityTwo
+                            applyData?.homeCityThree = homeCityThree
 
                             // Kept in a field so onDestroy can dismiss it if the activity goes
                             // away mid-request.
@@ -359,7 +359,7 @@ class PersonalInformationActivity : BaseActivity(), View.OnClickListener {
                             map["aavxuc"] = religion
                             submit.submit2(
                                 load,
-                                user?.token,
+                                applyData?.token,
                                 map,
                             )
                             submit.liveData2.observe(
