@@ -1,6 +1,6 @@
 package com.obrarel.danakita;
 
-import app.liveness.session.m_2;
+import app.liveness.session.ResultHolder;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -16,12 +16,11 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModelProvider;
 
-import app.common.toast.ToastUtils;
+import app.common.utils.ToastUtils;
 import app.ui.adapter.ProductAdapter;
 import app.ui.listeners.PhysicalControlObserver;
 import app.ui.listeners.LivingClickListener;
 import app.ui.listeners.PushResultObserver;
-import app.ui.listeners.DismissClickListener;
 import app.ui.listeners.LivingSaveObserver;
 import app.constants.AppConfig;
 import app.web.loading.LoadingDialog;
@@ -249,7 +248,7 @@ public final class PhysicalControlActivity extends BaseActivity {
 
         model = livingModel;
         if (model != null) {
-            model.loadProduct(load, applyData == null ? null : applyData.getToken(), map, new PhysicalControlFailCallback(this, view));
+            model.getProduct(load, applyData == null ? null : applyData.getToken(), map, new PhysicalControlFailCallback(this, view));
         }
 
         model = livingModel;
@@ -371,17 +370,17 @@ public final class PhysicalControlActivity extends BaseActivity {
         ToastUtils.log("人脸识别成功 回调  = ");
 
         if (requestCode == this.requestCode) {
-            ToastUtils.log("LivenessResult.isSuccess() ->" + m_2.ac()
-                    + "\nLivenessResult.getErrorMsg() -> " + m_2.Yb()
-                    + "\nLivenessResult.getErrorCode() ->" + m_2.getErrorCode()
-                    + "\nLivenessResult.getTransactionId() ->" + m_2.getTransactionId()
+            ToastUtils.log("LivenessResult.isSuccess() ->" + ResultHolder.isSuccess()
+                    + "\nLivenessResult.getErrorMsg() -> " + ResultHolder.getErrorMessage()
+                    + "\nLivenessResult.getErrorCode() ->" + ResultHolder.getErrorCode()
+                    + "\nLivenessResult.getTransactionId() ->" + ResultHolder.getTransactionId()
             );
-            if (m_2.ac()) {
+            if (ResultHolder.isSuccess()) {
                 if (load != null) {
                     load.show();
                 }
 
-                livingSave(bitmapToBase64(m_2.Zb()));
+                livingSave(bitmapToBase64(ResultHolder.getFaceImage()));
             } else {
                 this.show();
             }
@@ -455,12 +454,12 @@ public final class PhysicalControlActivity extends BaseActivity {
         TextView dis;
         dis = view.findViewById(R.id.dis);
         if (dis != null) {
-            dis.setOnClickListener(new DismissClickListener(this));
+            dis.setOnClickListener(v -> errorDialog.dismiss());
         }
     }
 
     /**
-     * Code 0 runs the bank check with the face image. Any other code goes straight to
+     * Code 0 runs the bank check for the given product ids. Any other code goes straight to
      * CreditFailActivity.
      */
     public final void pushLiveness(String facePath, int code) {
