@@ -6,6 +6,7 @@ import androidx.lifecycle.Observer;
 
 import com.obrarel.danakita.ChooseBankActivity;
 import com.obrarel.danakita.MainActivity;
+import com.obrarel.danakita.R;
 import com.obrarel.danakita.bean.WanScheatResponse;
 
 import app.analytics.AnalyticsHelper;
@@ -29,7 +30,7 @@ public final class ApplySuccessObserver<T> implements Observer<WanScheatResponse
             AnalyticsHelper.Companion.getInstance().logFacebookEvent(this.activity, "start_apply_7_success");
             this.activity.self("p_start_apply_success");
             Intent intent = new Intent(this.activity, MainActivity.class);
-            intent.putExtra("url", "http://203.0.113.1:8283/#/borrowRecord?st=applySuc");
+            intent.putExtra("url", this.activity.getString(R.string.h5_host) + "/#/borrowRecord?st=applySuc");
             this.activity.startActivity(intent);
             SessionManager.getInstance().reset();
         } else if (errorCode == AppConfig.INSTANCE.getFailureCode()) {

@@ -9,7 +9,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import app.ui.listeners.ProductObserver;
 import app.ui.listeners.SubmitClickListener;
-import app.ui.listeners.constants.AppConfig;
+import app.constants.AppConfig;
 import app.web.loading.LoadingDialog;
 import app.analytics.SpStore;
 import app.analytics.StatusBarHelper;

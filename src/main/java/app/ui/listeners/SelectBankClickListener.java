@@ -22,6 +22,7 @@ public final class SelectBankClickListener implements View.OnClickListener {
         Intent intent = new Intent(activity, SelectBankActivity.class);
         intent.putExtra("type", 100);
         intent.putExtra("data", activity.bankData);
+        intent.putExtra("token", activity.token);
         activity.startActivityForResult(intent, 1001);
     }
 

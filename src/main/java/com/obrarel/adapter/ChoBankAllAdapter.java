@@ -155,7 +155,7 @@ public final class ChoBankAllAdapter extends RecyclerView.Adapter<ChoBankAllAdap
     /**
      * Lets click handlers reach the listener. It is null until setOnItemClickListener is called.
      */
-    public static final OnItemClickListener getListener(ChoBankAllAdapter adapter) {
+    public static final OnItemClickListener getOg(ChoBankAllAdapter adapter) {
         return adapter.listener;
     }
 }

@@ -11,7 +11,7 @@ import com.obrarel.danakita.R
  * Validates the add-bank form and submits it through the activity's bank model only when every
  * field passes.
  */
-class AddLoanBankClickListener(val activity: AddLoaNBankActivity) :View.OnClickListener
+class AddLoanBankClickListener(@JvmField val activity: AddLoaNBankActivity) :View.OnClickListener
 {
 
     override fun onClick(v: View?)
@@ -42,7 +42,7 @@ class AddLoanBankClickListener(val activity: AddLoaNBankActivity) :View.OnClickL
             params["gHrcABJG"] = bankCount
             activity.bankModel?.saveBank(activity.load,activity.token,params)
             // Each valid click attaches another observer to the same result.
-            activity.bankModel?.saveBankResult?.observe(activity, ApplySubmitObserver(this))
+            activity.bankModel?.saveBankResult?.observe(activity, ApplySubmitObserver<Any>(this))
         }
     }
 }

@@ -20,7 +20,7 @@ public final class BankCardResultObserver<T> implements Observer {
     public final void onChanged(WanScheatResponse<String> it) {
         int code = it.getErrorCode();
         if (code == AppConfig.INSTANCE.getSuccessCode()) {
-            activity.success = true;
+            activity.setSuccess(false);
             activity.checkAndProceed();
             activity.self("p_start_apply_6_success");
             activity.self("p_start_apply_success");

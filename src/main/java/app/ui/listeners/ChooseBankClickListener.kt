@@ -15,7 +15,7 @@ class ChooseBankClickListener(val activity: ChooseBankActivity) :View.OnClickLis
         // Sends the current selection to LoanBankActivity. Request code 10001 identifies its
         // result when it comes back.
         val intent = Intent(activity, LoanBankActivity::class.java)
-        intent.putExtra("id",activity.checkId)
+        intent.putExtra("id",activity.id)
         intent.putExtra("pid",activity.pid)
         intent.putExtra("type",activity.type)
         // If the TextView is missing, toString on the null text yields "null", and that string is

@@ -8,8 +8,8 @@ import android.widget.RelativeLayout
 import androidx.lifecycle.Observer
 import app.constants.AppConfig
 import app.ui.adapter.ProductAdapter
-import app.utils.ToastUtils
-import com.obrarel.danakita.BankCardActivity
+import app.common.utils.ToastUtils
+import com.obrarel.danakita.ChooseBankActivity
 import com.obrarel.danakita.CreditFailActivity
 import com.obrarel.danakita.R
 import com.obrarel.danakita.bean.ProductData
@@ -17,10 +17,10 @@ import com.obrarel.danakita.bean.WanScheatResponse
 import kotlin.jvm.internal.Ref
 
 /**
- * Fills the product list from a two-list payload and switches the screen between retry and list
- * states by response code.
+ * Same flow as the bank-card screen, but it fills activity.products and falls back to
+ * showRefreshState.
  */
-class BankCardObserver<T>(val activity: BankCardActivity, val rootView: View) :Observer<WanScheatResponse<List<List<ProductData>>>>
+class ChooseBankObserver<T>(val activity: ChooseBankActivity, val rootView: View) :Observer<WanScheatResponse<List<List<ProductData>>>>
 {
 
     override fun onChanged(response: WanScheatResponse<List<List<ProductData>>>)
@@ -29,25 +29,24 @@ class BankCardObserver<T>(val activity: BankCardActivity, val rootView: View) :O
         {
             AppConfig.successCode ->
             {
-                // A null or empty payload is handled like a failed load, with the retry view plus
-                // the dialog.
+                // A null or empty payload counts as nothing to show, so the refresh state and
+                // dialog appear.
                 if(null == response.payload || response.payload.isEmpty())
                 {
-                    activity.showRetry(rootView)
+                    activity.showRefreshState(rootView)
                     activity.productsDialog?.show()
                 }
                 else
                 {
-                    // The payload is read as two lists. Items from the first are marked normal and
-                    // placed ahead of those from the second.
+                    // The first list's items are flagged normal and go before the second list's
+                    // items.
                     val list0 = response.payload[0]
                     val list1 = response.payload[1]
 
-                    // Retry appears only when both lists are empty; one non-empty list is enough
-                    // to show the list.
+                    // The refresh state is used only when both lists are empty.
                     if(list0.isNullOrEmpty() && list1.isNullOrEmpty())
                     {
-                        activity.showRetry(rootView)
+                        activity.showRefreshState(rootView)
                         activity.productsDialog?.show()
                     }
                     else
@@ -59,34 +58,35 @@ class BankCardObserver<T>(val activity: BankCardActivity, val rootView: View) :O
                         rootView.findViewById<ListView>(R.id.listView)?.visibility = View.VISIBLE
 
                         // 1.请求列表（兴起的）
-                        activity.productList.clear()
+                        activity.products.clear()
                         val clickCount = Ref.IntRef()
                         clickCount.element=0
-                        // Only the first list is counted. With 3 items first and 5 second, the
-                        // button reads "(3)".
+                        // The label counts only the first list. With 2 items first and 4 second,
+                        // the button reads "(2)".
                         for(i in 0 until list0.size)
                         {
                             clickCount.element++
                             list0[i].normal = true
-                            activity.productList.add(list0[i])
+                            activity.products.add(list0[i])
                         }
-                        activity.productList.addAll(list1)
+                        activity.products.addAll(list1)
 
                         val button = rootView.findViewById<Button>(R.id.next)
                         button?.text = "Pengajuan sekali klik (" + clickCount.element + ")"
 
                         // 2.list适配绑定，观察
-                        activity.adapter = ProductAdapter(activity,activity.productList)
+                        activity.adapter = ProductAdapter(activity,activity.products)
                         rootView.findViewById<ListView>(R.id.listView)?.adapter = activity.adapter
+
                         activity.productsDialog?.show()
 
-                        rootView.findViewById<ListView>(R.id.listView)?.onItemClickListener = BankCardItemClickListener(this,clickCount)
+                        rootView.findViewById<ListView>(R.id.listView)?.onItemClickListener = ChooseBankItemClickListener(
+                            this,clickCount)
                     }
                 }
             }
 
-            // An expired session opens CreditFailActivity and dismisses the dialog instead of
-            // showing it.
+            // An expired session leaves for CreditFailActivity and closes the dialog.
             AppConfig.sessionExpiredCode ->
             {
                 val intent = Intent(activity,CreditFailActivity::class.java)
@@ -99,7 +99,7 @@ class BankCardObserver<T>(val activity: BankCardActivity, val rootView: View) :O
 
             else->
             {
-                activity.showRetry(rootView)
+                activity.showRefreshState(rootView)
                 activity.productsDialog?.show()
             }
         }

@@ -3,7 +3,7 @@ package app.ui.listeners;
 import android.app.Dialog;
 import android.view.View;
 
-import app.common.util.ToastUtils;
+import app.common.utils.ToastUtils;
 import app.ui.adapter.ProductAdapter;
 import com.obrarel.danakita.BankCardActivity;
 

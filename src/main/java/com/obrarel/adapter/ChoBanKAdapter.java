@@ -156,7 +156,7 @@ public final class ChoBanKAdapter extends RecyclerView.Adapter<ChoBanKAdapter.Vi
     /**
      * Lets click handlers reach the listener. It is null until setOnItemClickListener is called.
      */
-    public static final OnItemClickListener getListener(ChoBanKAdapter adapter) {
+    public static final OnItemClickListener getOg(ChoBanKAdapter adapter) {
         return adapter.listener;
     }
 }

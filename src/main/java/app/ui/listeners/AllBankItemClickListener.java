@@ -16,8 +16,8 @@ public final class AllBankItemClickListener implements ChoBankAllAdapter.OnItemC
 
     @Override
     public void onItemClick(View view, int position) {
-        // checkId keeps the raw row position, and the adapter marks that same position selected.
-        observer.activity.checkId = position;
+        // bankId keeps the raw row position, and the adapter marks that same position selected.
+        observer.activity.bankId = position;
         adapter.setSelected(position);
     }
 }

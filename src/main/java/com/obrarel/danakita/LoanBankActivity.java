@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import androidx.appcompat.widget.Toolbar;
 import androidx.lifecycle.ViewModelProvider;
 
-import app.base.log.LogUtil;
+import app.common.utils.ToastUtils;
 import app.ui.listeners.LoanBankObserver;
 import app.loan.ui.BankClickListener;
 import app.ui.listeners.LoanBankObserver2;
@@ -83,7 +83,7 @@ public final class LoanBankActivity extends BaseActivity {
         this.pid = this.getIntent().getStringExtra("pid");
         this.watValue = this.getIntent().getStringExtra("wat");
         this.type = this.getIntent().getIntExtra("type", 0);
-        LogUtil.debug("type == " + this.type + ">>>" + this.pid);
+        ToastUtils.log("type == " + this.type + ">>>" + this.pid);
         // Only type 0 loads the full list. Any other value loads the cards for pid, so pid should
         // be set in that case.
         if (this.type == 0) {

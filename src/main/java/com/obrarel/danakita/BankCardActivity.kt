@@ -21,7 +21,7 @@ import app.ui.listeners.BankCardRetryClickListener
 import app.ui.listeners.BankCardSubmitClickListener
 import app.ui.listeners.BankCardWhatsAppObserver
 import app.ui.listeners.ListScrollTouchHandler
-import app.core.ui.constants.SpKeys
+import app.constants.AppConfig as SpKeys
 import app.web.loading.LoadingDialog
 import app.analytics.DeviceInfo
 import app.analytics.SessionManager
@@ -42,17 +42,17 @@ class BankCardActivity: BaseActivity(), View.OnClickListener {
     private var supportBankData: SuportBankData? = null
     private var applyData: ApplyData? = null
     private var loan: Int = 0
-    private var products: String? = null
+    @JvmField var products: String? = null
     private var partnerId: String? = null
-    var productsDialog: StrongBottomSheetDialog? = null
-    var proData = arrayListOf<ProductData>()
+    @JvmField var productsDialog: StrongBottomSheetDialog? = null
+    var productList = arrayListOf<ProductData>()
     var isSuccess = true
 
     private var userName: String? = null
     private var bankName: String? = null
     private var cardNumber: String? = null
-    private var adapter: ProductAdapter? = null
-    var count = 0
+    @JvmField var adapter: ProductAdapter? = null
+    @JvmField var count = 0
     private var pid: String? = null
 
     private var day = 0
@@ -94,8 +94,8 @@ class BankCardActivity: BaseActivity(), View.OnClickListener {
 
 
         model = ViewModelProvider(this).get(BankModel::class.java)
-        model?.fetchAbout(load,applyData?.token)
-        model?.about?.observe(this@BankCardActivity ,BankCardWhatsAppObserver(this@BankCardActivity))
+        model?.about(load,applyData?.token)
+        model?.about?.observe(this@BankCardActivity ,BankCardWhatsAppObserver<Any>(this@BankCardActivity))
 
     }
 
@@ -123,6 +123,7 @@ class BankCardActivity: BaseActivity(), View.OnClickListener {
                 self("p_start_apply_6_1")
                 val intent = Intent(this@BankCardActivity, SelectBankActivity::class.java)
                 intent.putExtra("data", supportBankData)
+                intent.putExtra("token", applyData?.token)
                 startActivityForResult(intent, 1001)
             }
             R.id.submit -> {
@@ -170,7 +171,7 @@ class BankCardActivity: BaseActivity(), View.OnClickListener {
                         // A new dialog is created on each submit. Until the first submit load is
                         // null, so fetchAbout in init receives null.
                         load = LoadingDialog(this)
-                        Logger.g(applyData?.bankName + ">>>>" + applyData?.cardNo)
+                        Logger.d(applyData?.bankName + ">>>>" + applyData?.cardNo)
 
 
 
@@ -181,13 +182,13 @@ class BankCardActivity: BaseActivity(), View.OnClickListener {
 
 
                         model?.saveBank(load,applyData?.token, params)
-                        model?.saveBankResult?.observe(this@BankCardActivity,BankCardResultObserver(this@BankCardActivity))
+                        model?.saveBankResult?.observe(this@BankCardActivity,BankCardResultObserver<Any>(this@BankCardActivity))
 
                     } else {
                         checkAndProceed()
                     }
                 } else {
-                    Logger.g("user =  null")
+                    Logger.d("user =  null")
                 }
 
             }
@@ -268,8 +269,8 @@ class BankCardActivity: BaseActivity(), View.OnClickListener {
         // Earlier observers are dropped before refetching, so each retry leaves only one product
         // observer on the LiveData.
         model?.product?.removeObservers(this@BankCardActivity)
-        model?.fetchProduct(load,applyData?.token,params,BankCardFailCallback(this@BankCardActivity, productsDialogView))
-        model?.product?.observe(this@BankCardActivity,BankCardObserver(this@BankCardActivity, productsDialogView))
+        model?.getProduct(load,applyData?.token,params,BankCardFailCallback(this@BankCardActivity, productsDialogView))
+        model?.product?.observe(this@BankCardActivity,BankCardObserver<Any>(this@BankCardActivity, productsDialogView))
     }
 
     /**
@@ -294,7 +295,7 @@ class BankCardActivity: BaseActivity(), View.OnClickListener {
         params["emwobWQmc"] = userName
 
         model?.push(load,applyData?.token,params)
-        model?.pushResult?.observe(this@BankCardActivity,BankCardApplyObserver(this@BankCardActivity, clickType))
+        model?.pushResult?.observe(this@BankCardActivity,BankCardApplyObserver<Any>(this@BankCardActivity, clickType))
     }
 
     fun showRetry(productsDialogView: View) {

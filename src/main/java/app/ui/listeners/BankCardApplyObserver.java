@@ -11,6 +11,7 @@ import app.constants.AppConfig;
 import com.obrarel.danakita.BankCardActivity;
 import com.obrarel.danakita.CreditFailActivity;
 import com.obrarel.danakita.MainActivity;
+import com.obrarel.danakita.R;
 import com.obrarel.danakita.bean.WanScheatResponse;
 
 /**
@@ -31,7 +32,7 @@ public final class BankCardApplyObserver<T> implements Observer {
             AnalyticsHelper.Companion.getInstance().logFacebookEvent(activity, "start_apply_7_success");
             if (applyMode == 0) {
                 Intent intent = new Intent(activity, MainActivity.class);
-                intent.putExtra("url", "http://203.0.113.10:8283/#/borrowRecord?st=applySuc");
+                intent.putExtra("url", activity.getString(R.string.h5_host) + "/#/borrowRecord?st=applySuc");
                 activity.startActivity(intent);
                 SessionManager.getInstance().finishAll();
             } else {

@@ -16,8 +16,8 @@ public final class BankItemClickListener2 implements ChoBanKAdapter.OnItemClickL
 
     @Override
     public void onItemClick(View view, int position) {
-        // checkId stores the tapped position, and the adapter marks the same position selected.
-        observer.activity.checkId = position;
+        // bankId stores the tapped position, and the adapter marks the same position selected.
+        observer.activity.bankId = position;
         adapter.setSelected(position);
     }
 }

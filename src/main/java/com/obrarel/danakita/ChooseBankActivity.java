@@ -16,7 +16,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import app.common.utils.ToastUtils;
 import app.ui.adapter.ProductAdapter;
-import app.ui.listeners.constants.AppConfig;
+import app.constants.AppConfig;
 import app.web.loading.LoadingDialog;
 import app.ui.listeners.ChooseBankFailureListener;
 import app.ui.listeners.ChooseBankObserver;
@@ -116,7 +116,7 @@ public final class ChooseBankActivity extends BaseActivity {
    }
 
    // Status 0 continues with the submission, anything else opens the failure screen
-   public final void handleApplyResult(int status) {
+   public final void handleCheckResult(int status) {
       if(status == 0) {
          this.push();
       } else {
