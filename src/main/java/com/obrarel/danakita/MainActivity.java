@@ -50,6 +50,7 @@ public final class MainActivity extends BaseActivity {
       bridge.registerHandler("getAppName", DeviceInfoHandler.INSTANCE);
       bridge.registerHandler("encrypt", EncryptHandler.INSTANCE);
       bridge.registerHandler("getAccount", PreferenceReader.INSTANCE);
+      bridge.registerHandler("startApply", new app.ui.listeners.StartApplyHandler(this));
       bridge.loadUrl(this.url);
    }
 

@@ -24,8 +24,8 @@ class PhotoModel:ViewModel() {
     val fictionsResult =  SingleLiveEvent<WanResponse<String>>()
     val details =  SingleLiveEvent<WanScheatResponse<PhotoDetails>>()
     val infoResult =  SingleLiveEvent<WanScheatResponse<InfoData>>()
-    val submit =  SingleLiveEvent<WanScheatResponse<String>>()
-    val product =  SingleLiveEvent<WanScheatResponse<List<List<ProductData>>>>()
+    val submitResult =  SingleLiveEvent<WanScheatResponse<String>>()
+    val productResult =  SingleLiveEvent<WanScheatResponse<List<List<ProductData>>>>()
 
 
     /**
@@ -50,7 +50,7 @@ class PhotoModel:ViewModel() {
                 // The dialog is dismissed on both the success and the catch path, so it never
                 // stays open after the request ends.
                 load?.dismiss()
-                product.value =  response
+                productResult.value =  response
             } catch (e: Exception) {
                 load?.dismiss()
                 e.printStackTrace()
@@ -149,7 +149,7 @@ class PhotoModel:ViewModel() {
                 }
 
                 load?.dismiss()
-                submit.value =  response
+                submitResult.value =  response
             } catch (e: Exception) {
                 load?.dismiss()
                 e.printStackTrace()

@@ -72,7 +72,7 @@ public class LoanModelsTest {
         identity.put("wJAvlQN", 1);
         PhotoModel photo = new PhotoModel();
         photo.getSubmit(null, "prefill", identity);
-        assertEquals(1010, await(photo.getSubmit()).getErrorCode());
+        assertEquals(1010, await(photo.getSubmitResult()).getErrorCode());
         Map<String, Object> personal = new HashMap<>();
         personal.put("gaSqJCf", "budi@example.com");
         personal.put("ubRJjDQXt", 2);

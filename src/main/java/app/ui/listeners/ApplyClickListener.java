@@ -3,7 +3,7 @@ package app.ui.listeners;
 import android.content.Intent;
 import android.view.View;
 
-import b.h.a.f_2;
+import com.orhanobut.logger.Logger;
 import com.obrarel.danakita.CreditFailActivity;
 import com.obrarel.danakita.IdentityInformationActivity;
 
@@ -53,7 +53,7 @@ public final class ApplyClickListener implements View.OnClickListener {
                     activity.productsDialog.dismiss();
                 }
             }
-            f_2.g("id = " + activity.pendingPartnerId);
+            Logger.d("id = " + activity.pendingPartnerId);
         } else {
             Intent intent = new Intent(activity, CreditFailActivity.class);
             activity.startActivity(intent);

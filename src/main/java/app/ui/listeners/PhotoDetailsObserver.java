@@ -28,11 +28,11 @@ public final class PhotoDetailsObserver<T> implements Observer<WanScheatResponse
         if (response.getErrorCode() == AppConfig.INSTANCE.getSuccessCode()) {
             observer.activity.self("p_start_apply_1_ocr_success");
             if ((response.getPayload() != null ? response.getPayload().getIdNumber() : null) != null) {
-                observer.activity.ktpSuccess = true;
+                observer.activity.isKtpSuccess = true;
                 observer.activity.fillFromDetails(response.getPayload());
             } else {
                 ToastUtils.log("反显报错");
-                observer.activity.ktpSuccess = false;
+                observer.activity.isKtpSuccess = false;
                 EditText ktp = (EditText) observer.activity._$_findCachedViewById(R.id.ktp);
                 if (ktp != null) {
                     ktp.setEnabled(true);
@@ -54,7 +54,7 @@ public final class PhotoDetailsObserver<T> implements Observer<WanScheatResponse
         } else if (response.getErrorCode() == AppConfig.INSTANCE.getFailureCode()) {
             observer.activity.logOut();
         } else {
-            observer.activity.ktpSuccess = false;
+            observer.activity.isKtpSuccess = false;
             EditText ktp = (EditText) observer.activity._$_findCachedViewById(R.id.ktp);
             if (ktp != null) {
                 ktp.setEnabled(true);

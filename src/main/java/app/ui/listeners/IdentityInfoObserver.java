@@ -11,7 +11,7 @@ import com.obrarel.danakita.bean.WanScheatResponse;
 /**
  * IdentityInformationActivity 的资料数据观察
  */
-public final class IdentityInfoObserver<T> implements Observer<WanScheatResponse<InfoData>> {
+public final class IdentityInfoObserver implements Observer<WanScheatResponse<InfoData>> {
     public final IdentityInformationActivity activity;
 
     public IdentityInfoObserver(IdentityInformationActivity activity) {

@@ -173,9 +173,10 @@ public class CameraActivity extends BaseActivity implements TextureView.SurfaceT
         Display display = getWindowManager().getDefaultDisplay();
         int screenWidth = display.getWidth();
         int screenHeight = display.getHeight();
-        // PERMISSION_GRANTED is 0. Without the grant nothing is opened and camera stays null.
-        // onRequestPermissionsResult reopens with the check skipped.
+        // PERMISSION_GRANTED is 0. Without the grant it is asked for (request 1) and nothing is
+        // opened yet: onRequestPermissionsResult reopens with the check skipped.
         if (requestPermission && ContextCompat.checkSelfPermission(this, "android.permission.CAMERA") != 0) {
+            requestPermissions(new String[]{"android.permission.CAMERA"}, 1);
         } else {
             // Camera 0 must match the id passed to calculateCameraJPEGOrientation.
             this.camera = Camera.open(0);

@@ -22,7 +22,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 
-import app.log.util.ToastUtils
+import app.common.utils.ToastUtils
 import app.ui.adapter.ProductAdapter
 import app.ui.listeners.DialogBuilder
 import app.ui.listeners.IdentityFailListener
@@ -68,32 +68,32 @@ import java.util.Date
 import java.util.regex.Pattern
 
 class IdentityInformationActivity : BaseActivity(), View.OnClickListener {
-    private var data: InfoData? = null
-    private var proData: ArrayList<ProductData?> = ArrayList()
-    private var adapter: ProductAdapter? = null
-    private var productsDialog: StrongBottomSheetDialog? = null
-    private var partnerId: String? = null
-    private var pendingPartnerId: String? = null
-    private var day = 0
-    private var loan = 0
+    @JvmField var data: InfoData? = null
+    var proData: ArrayList<ProductData?> = ArrayList()
+    @JvmField var adapter: ProductAdapter? = null
+    @JvmField var productsDialog: StrongBottomSheetDialog? = null
+    @JvmField var partnerId: String? = null
+    @JvmField var pendingPartnerId: String? = null
+    @JvmField var day = 0
+    @JvmField var loanType = 0
     private var isMan = true
-    private var isKtpSuccess = true
-    private var mSex = 0
-    private var mOcrName: String? = null
-    private var imgUrl: String? = null
+    @JvmField var isKtpSuccess = true
+    @JvmField var mSex = 0
+    @JvmField var mOcrName: String? = null
+    @JvmField var imgUrl: String? = null
 
-    private var netViewModel: PhotoModel? = null//网络模块
+    @JvmField var netViewModel: PhotoModel? = null//网络模块
 
     var observer: Observer<WanScheatResponse<String>>? = null
-    private var exitDialog: Dialog? = null
-    private var ktptDialog: Dialog? = null
-    private var load: LoadingDialog? = null
-    private var applyStatus: String? = null
+    @JvmField var exitDialog: Dialog? = null
+    @JvmField var ktpErrorDialog: Dialog? = null
+    @JvmField var load: LoadingDialog? = null
+    @JvmField var applyStatus: String? = null
 
     private var local: String? = null
 
-    private var oldUser = false
-    private var path: String? = null
+    @JvmField var oldUser = false
+    @JvmField var path: String? = null
     private var next = false
 
     private var _name: String? = null
@@ -101,7 +101,7 @@ class IdentityInformationActivity : BaseActivity(), View.OnClickListener {
 
     private var _birth: String? = null
 
-    private var token: String? = null
+    @JvmField var token: String? = null
     private var dateFormat: SimpleDateFormat? = null
 
 
@@ -119,15 +119,15 @@ class IdentityInformationActivity : BaseActivity(), View.OnClickListener {
         partnerId = intent.getStringExtra("partnerId")
         local = intent.getStringExtra("local")
         day = intent.getIntExtra("day", 0)
-        loan = intent.getIntExtra("loan", 0)
+        loanType = intent.getIntExtra("loan", 0)
         self("p_start_apply_1")
         val open_camera = findViewById<ImageView?>(R.id.open_camera)
         open_camera?.setOnClickListener(PermissionRequestClickListener(this))
         ToastUtils.log("local   =" + local)
         load = LoadingDialog(this)
         netViewModel = run { ViewModelProvider(this).get(PhotoModel::class.java) }//创建ViewModel对象
-        val map: MutableMap<String?, Any?> = HashMap()
-        map["versionName"] = DeviceInfo.getVersionName()
+        val map: MutableMap<String, Any?> = HashMap()
+        map["versionName"] = DeviceInfo.versionName
         netViewModel?.getBeanFictions(load, token, map)//网络请求
 
         netViewModel?.infoResult?.observe(this, IdentityInfoObserver(this))//用户信息返回
@@ -212,7 +212,7 @@ class IdentityInformationActivity : BaseActivity(), View.OnClickListener {
             val ktpStr: String = ktp.getText().toString().trim()
             val name = findViewById<EditText>(R.id.name)
             val nameStr: String = name.getText().toString().trim()
-            val url: String = "http://203.0.113.10:8084/#/apply?apn=" + Uri.encode(DeviceInfo.getAppName()) +
+            val url: String = getString(R.string.agreement_host) + "/#/apply?apn=" + Uri.encode(DeviceInfo.appName) +
                     "&num=A9527001" + Uri.encode(ktpStr) +
                     "&name=" + Uri.encode(nameStr) +
                     "&lend=L00118" +
@@ -383,7 +383,7 @@ class IdentityInformationActivity : BaseActivity(), View.OnClickListener {
             mOcrName = name
         }
         ToastUtils.log("sex = $mSex")
-        val map: MutableMap<String?, Any?> = HashMap()
+        val map: MutableMap<String, Any?> = HashMap()
         map["knHgEFuvP"] = ktp //证件号码
         map["qPuvT"] = imgUrl //识别证件图片接口返回地址
         map["qnlUIYE"] = name //证件姓名
@@ -391,7 +391,7 @@ class IdentityInformationActivity : BaseActivity(), View.OnClickListener {
         map["nqjiUoZD"] = mOcrName //识别证件图片接口返回名字
         map["wJAvlQN"] = mSex //性别0男1女
         map["pHlMFpwN"] = birth // 出生年月
-        map["lJwioFfQe"] = DeviceInfo.getAppName() //app名字
+        map["lJwioFfQe"] = DeviceInfo.appName //app名字
         val info = JSONObject(map)
         ToastUtils.log("info   = $info")
         netViewModel?.getSubmit(load, token, map)//网络请求
@@ -410,14 +410,14 @@ class IdentityInformationActivity : BaseActivity(), View.OnClickListener {
         birth: String?,
         dialog: View?
     ) {
-        val map: MutableMap<String?, Any?> = HashMap()
+        val map: MutableMap<String, Any?> = HashMap()
         map["qnlUIYE"] = name//姓名
         map["szwC"] =
             SpStore.getInstance().getString(AppConfig.phone, "")//手机号
         map["iMUrx"] = ktp //证件号码
         map["fqmcNLIYOU"] = day//天数
-        map["mWywfpH"] = loan //借款金额
-        map["lJwioFfQe"] = DeviceInfo.getAppName()// app名字
+        map["mWywfpH"] = loanType //借款金额
+        map["lJwioFfQe"] = DeviceInfo.appName// app名字
         ToastUtils.show(">>>$name")
         this._name = name
         this._ktp = ktp
@@ -431,7 +431,7 @@ class IdentityInformationActivity : BaseActivity(), View.OnClickListener {
         )
     }
 
-    private var count = 0
+    @JvmField var count = 0
     fun showRefreshState(productsDialogLay: View?) {
         count++
         productsDialogLay?.findViewById<RelativeLayout>(R.id.refresh)?.setVisibility(View.VISIBLE)
@@ -475,8 +475,8 @@ class IdentityInformationActivity : BaseActivity(), View.OnClickListener {
 
         val load =
             Picasso.get().load("http://" + dataNew.subtitle + dataNew.imageUrl)
-        load.Fb(R.mipmap.card_show)
-        load.a(getResources().getDrawable(R.mipmap.card_show))
+        load.placeholder(R.mipmap.card_show)
+        load.error(getResources().getDrawable(R.mipmap.card_show))
         load.into(camera)
         val cameraTip = findViewById<TextView?>(R.id.camera_tip)
         cameraTip?.setVisibility(View.GONE)
@@ -485,12 +485,12 @@ class IdentityInformationActivity : BaseActivity(), View.OnClickListener {
     }
 
     fun showKtpErrorDialog() {
-        if (ktptDialog == null) {
-            ktptDialog = Dialog(this, R.style.DialogStyle)
+        if (ktpErrorDialog == null) {
+            ktpErrorDialog = Dialog(this, R.style.DialogStyle)
         }
         val inflate: View = View.inflate(this, R.layout.dialog_ktp_error, null)
-        ktptDialog?.setContentView(inflate)
-        ktptDialog?.show()
+        ktpErrorDialog?.setContentView(inflate)
+        ktpErrorDialog?.show()
         val dis = inflate.findViewById<TextView>(R.id.dis)
         dis.setOnClickListener(PermissionRetryClickListener(this))
         val cancel = inflate.findViewById<ImageView>(R.id.iv_c)
@@ -549,7 +549,7 @@ class IdentityInformationActivity : BaseActivity(), View.OnClickListener {
     }
 
 
-    fun fillData(result: PhotoDetails) {
+    fun fillFromDetails(result: PhotoDetails) {
         val ktpNumber = result.idNumber
         if (ktpNumber != null && ktpNumber.length == 16) {
             val ktp = findViewById<EditText?>(R.id.ktp)
@@ -563,16 +563,16 @@ class IdentityInformationActivity : BaseActivity(), View.OnClickListener {
             editText?.setEnabled(true)
         }
 
-        val name = result.address
+        val name = result.name
         if (name.isNullOrEmpty()) {
             ToastUtils.log("name报错")
             showKtpErrorDialog()
         } else {
             val nameStr = findViewById<EditText?>(R.id.name)
-            nameStr?.setText(result.address)
+            nameStr?.setText(result.name)
         }
 
-        mOcrName = result.address
+        mOcrName = result.name
 
         val sex = result.gender
 

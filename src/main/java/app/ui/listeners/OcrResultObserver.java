@@ -19,7 +19,7 @@ import java.util.HashMap;
 /**
  * IdentityInformationActivity 的 KTP 照片上传结果观察
  */
-public final class OcrResultObserver<T> implements Observer<WanResponse<String>> {
+public final class OcrResultObserver implements Observer<WanResponse<String>> {
     public final IdentityInformationActivity activity;
 
     public OcrResultObserver(IdentityInformationActivity activity) {

@@ -7,7 +7,7 @@ import androidx.lifecycle.Observer;
 import app.analytics.DeviceInfo;
 import app.analytics.SpStore;
 import app.constants.AppConfig;
-import b.h.a.f_2;
+import com.orhanobut.logger.Logger;
 import com.obrarel.danakita.IdentityInformationActivity;
 import com.obrarel.danakita.PersonalInformationActivity;
 import com.obrarel.danakita.bean.ApplyData;
@@ -16,7 +16,7 @@ import com.obrarel.danakita.bean.WanScheatResponse;
 /**
  * KTP 页面 RESULT 回调
  */
-public final class IdentityResultObserver<T> implements Observer {
+public final class IdentityResultObserver implements Observer {
     public final IdentityInformationActivity activity;
     public final String realName;
     public final String ktpNumber;
@@ -51,7 +51,7 @@ public final class IdentityResultObserver<T> implements Observer {
             intent5.putExtra("day", activity.day);
             intent5.putExtra("loan", activity.loanType);
             intent5.putExtra("oldUser", activity.oldUser);
-            f_2.g("跳转到基本信息");
+            Logger.d("跳转到基本信息");
             activity.startActivity(intent5);
         } else if (code == AppConfig.INSTANCE.getFailureCode()) {
             activity.logOut();
