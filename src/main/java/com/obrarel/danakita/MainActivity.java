@@ -20,6 +20,7 @@ import app.ui.listeners.OpenMessageHandler;
 import app.ui.listeners.PreferenceReader;
 import app.ui.listeners.ProgressChromeClient;
 import app.ui.listeners.ReloadClickListener;
+import app.ui.listeners.StartApplyHandler;
 import app.ui.listeners.UpdateClickListener;
 import app.ui.listeners.UpdateInfoHandler;
 import app.ui.listeners.UpdatePermissionCallback;
@@ -75,6 +76,7 @@ public final class MainActivity extends BaseActivity {
       bridge.registerHandler("getAccount", PreferenceReader.INSTANCE);
       bridge.registerHandler("updateInfo", new UpdateInfoHandler(this));
       bridge.registerHandler("downApk", new DownApkHandler(this));
+      bridge.registerHandler("startApply", new StartApplyHandler(this));
       bridge.loadUrl(this.url);
    }
 
