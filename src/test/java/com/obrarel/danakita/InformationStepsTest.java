@@ -61,7 +61,7 @@ public class InformationStepsTest {
         info(token);
         PhotoModel identity = new PhotoModel();
         identity.getSubmit(null, token, Collections.singletonMap("knHgEFuvP", "3201234567890123"));
-        waitFor(() -> identity.getSubmit().getValue() != null);
+        waitFor(() -> identity.getSubmitResult().getValue() != null);
     }
 
     // The screen with the extras that IdentityResultObserver / PersonalInfoResultObserver put.
