@@ -1,5 +1,7 @@
 package com.obrarel.danakita;
 
+import static com.obrarel.danakita.Answers.await;
+import static com.obrarel.danakita.Answers.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -8,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.Button;
@@ -16,7 +17,6 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.lifecycle.LiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.obrarel.danakita.bean.ApplyData;
@@ -26,7 +26,6 @@ import com.obrarel.danakita.model.BankModel;
 import com.obrarel.danakita.model.ChooseBankModel;
 import com.obrarel.danakita.model.LoanBankModel;
 import com.obrarel.danakita.model.PhotoModel;
-import com.squareup.picasso.PicassoProvider;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -42,12 +41,10 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import app.analytics.SpStore;
 import app.constants.AppConfig;
 import danakita.kk1009.com.R;
-import loanserver.LoanServer;
 
 /** The bank card and apply screens against the server stand-in, as step 5 opens them. */
 @RunWith(RobolectricTestRunner.class)
@@ -57,24 +54,10 @@ public class BankScreensTest {
 
     @Before
     public void startServer() throws IOException {
-        LoanServer.start(app.getString(R.string.api_base_url));
-        // The provider that hands Picasso its context (the rows load icons); Robolectric starts none.
-        Robolectric.setupContentProvider(PicassoProvider.class);
+        Answers.startServer();
     }
 
-    // Runs the paused main looper until the condition holds (requests answer on it).
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 10_000; !done.getAsBoolean() && System.currentTimeMillis() < end; ) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.getAsBoolean());
-    }
 
-    private static <T> T await(LiveData<T> answer) throws InterruptedException {
-        waitFor(() -> answer.getValue() != null);
-        return answer.getValue();
-    }
 
     // The web page signed in with this token (the flow's first call opens the session).
     private static String signIn(String token) throws InterruptedException {

@@ -1,5 +1,6 @@
 package com.obrarel.danakita;
 
+import static com.obrarel.danakita.Answers.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -19,20 +20,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
 import java.time.Duration;
 import java.util.HashMap;
 
 import danakita.kk1009.com.R;
-import loanserver.LoanServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class FirstActivityTest {
     @Before
     public void startServer() throws IOException {
-        LoanServer.start(RuntimeEnvironment.getApplication().getString(R.string.api_base_url));
+        Answers.startServer();
     }
 
     // Starts the splash and lets its 2 s pass; answers of the server arrive meanwhile.
@@ -68,10 +67,7 @@ public class FirstActivityTest {
         // The web page signed in: the application flow's first call opened the session.
         PhotoModel model = new ViewModelProvider(Robolectric.setupActivity(MainActivity.class)).get(PhotoModel.class);
         model.getBeanFictions(null, "known-token", new HashMap<>());
-        for (long end = System.currentTimeMillis() + 10_000; model.getInfoResult().getValue() == null && System.currentTimeMillis() < end; ) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        waitFor(() -> model.getInfoResult().getValue() != null);
         store.putString("token", "known-token");
         splash();
         assertEquals("known-token", store.getString("token", ""));

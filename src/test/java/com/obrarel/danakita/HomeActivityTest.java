@@ -1,5 +1,6 @@
 package com.obrarel.danakita;
 
+import static com.obrarel.danakita.Answers.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -26,26 +27,17 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
 import java.util.HashMap;
-import java.util.function.BooleanSupplier;
 
 import danakita.kk1009.com.R;
-import loanserver.LoanServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeActivityTest {
     private HomeActivity activity;
 
-    // Runs the paused main looper until the server has answered.
-    static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 10_000; !done.getAsBoolean() && System.currentTimeMillis() < end; ) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
 
     // The session the web page opens for the token; the screen gets the steps' user.
     static Intent signedIn(Class<?> screen, String token) throws Exception {
-        LoanServer.start(RuntimeEnvironment.getApplication().getString(R.string.api_base_url));
+        Answers.startServer();
         PhotoModel info = new PhotoModel();
         info.getBeanFictions(null, token, Collections.emptyMap());
         waitFor(() -> info.getInfoResult().getValue() != null);

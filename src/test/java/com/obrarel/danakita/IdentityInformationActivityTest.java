@@ -1,5 +1,6 @@
 package com.obrarel.danakita;
 
+import static com.obrarel.danakita.Answers.waitFor;
 import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -25,7 +26,6 @@ import com.github.lzyzsd.jsbridge.BridgeWebView;
 import com.obrarel.danakita.bean.ApplyData;
 import com.obrarel.danakita.model.ChooseBankModel;
 import com.obrarel.danakita.model.PhotoModel;
-import com.squareup.picasso.PicassoProvider;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -43,10 +43,8 @@ import java.nio.file.Files;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import danakita.kk1009.com.R;
-import loanserver.LoanServer;
 
 /** Loan step 1 as the user drives it, against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -55,19 +53,9 @@ public class IdentityInformationActivityTest {
 
     @Before
     public void startServer() throws IOException {
-        LoanServer.start(app.getString(R.string.api_base_url));
-        // as the platform does from the manifest: Picasso's provider hands it the context
-        Robolectric.setupContentProvider(PicassoProvider.class);
+        Answers.startServer();
     }
 
-    // Runs the paused main looper until the requests have answered.
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 10_000; !done.getAsBoolean() && System.currentTimeMillis() < end; ) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.getAsBoolean());
-    }
 
     private static IdentityInformationActivity open(String token, String partnerId) throws InterruptedException {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), IdentityInformationActivity.class)

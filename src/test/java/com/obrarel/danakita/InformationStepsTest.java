@@ -1,5 +1,6 @@
 package com.obrarel.danakita;
 
+import static com.obrarel.danakita.Answers.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -8,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -28,25 +28,17 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.util.Collections;
-import java.util.function.BooleanSupplier;
 
 import danakita.kk1009.com.R;
-import loanserver.LoanServer;
 
 /** Steps 2 (personal) and 3 (labor) as step 1 opens them, against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class InformationStepsTest {
     @Before
     public void startServer() throws IOException {
-        LoanServer.start(RuntimeEnvironment.getApplication().getString(R.string.api_base_url));
+        Answers.startServer();
     }
 
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 10_000; !done.getAsBoolean() && System.currentTimeMillis() < end; ) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
 
     // What the server answers through getInfoDetail (this call also opens the token's session).
     private static InfoData info(String token) throws InterruptedException {

@@ -1,5 +1,6 @@
 package com.obrarel.danakita;
 
+import static com.obrarel.danakita.Answers.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -17,7 +18,6 @@ import android.widget.TextView;
 
 import app.permission.PermissionManager;
 import com.github.lzyzsd.jsbridge.BridgeWebView;
-import com.squareup.picasso.PicassoProvider;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -31,7 +31,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.nio.file.Files;
 import java.nio.file.Paths;
-import java.util.function.BooleanSupplier;
 
 import danakita.kk1009.com.R;
 import loanserver.LoanServer;
@@ -44,7 +43,7 @@ public class MainActivityUpdateTest {
 
     @Before
     public void setUp() throws Exception {
-        LoanServer.start(API);
+        Answers.startServer();
         PermissionManager.appContext = null;
         activity = Robolectric.setupActivity(MainActivity.class);
     }
@@ -54,12 +53,6 @@ public class MainActivityUpdateTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 10_000; !done.getAsBoolean() && System.currentTimeMillis() < end; ) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
 
     // An APK update with storage granted; its dialog's update button is tapped.
     private void downloadApk(String link) {
@@ -124,7 +117,6 @@ public class MainActivityUpdateTest {
 
     @Test
     public void otherAppsAreListedAndATapOpensTheUrlOfOneNotInstalled() {
-        Robolectric.setupContentProvider(PicassoProvider.class); // Robolectric skips the manifest's providers
         page("downApk", "[{\"appName\":\"Dana Teman\",\"apkName\":\"com.example.danateman\",\"url\":\"http://127.0.0.1/teman\"},"
                 + "{\"appName\":\"Dana Kilat\",\"apkName\":\"com.example.kilat\",\"url\":\"http://127.0.0.1/kilat\"}]");
         ListView list = ShadowDialog.getLatestDialog().findViewById(R.id.listView);

@@ -1,7 +1,7 @@
 package com.obrarel.danakita;
 
+import static com.obrarel.danakita.Answers.waitFor;
 import static com.obrarel.danakita.HomeActivityTest.signedIn;
-import static com.obrarel.danakita.HomeActivityTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -22,7 +22,6 @@ import android.widget.TextView;
 
 import com.obrarel.danakita.bean.SuportBankData;
 import com.obrarel.danakita.model.BankModel;
-import com.squareup.picasso.PicassoProvider;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -65,8 +64,6 @@ public class PhysicalControlActivityTest {
         BankModel bank = new BankModel();
         bank.saveBank(null, "face", card);
         waitFor(() -> bank.getSaveBankResult().getValue() != null);
-
-        Robolectric.setupContentProvider(PicassoProvider.class); // Robolectric creates no provider itself
         // the liveness SDK's screen: its fragment shows each action, then leaves the result
         LivenessActivity liveness = Robolectric.buildActivity(LivenessActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();

@@ -1,14 +1,14 @@
 package com.obrarel.danakita.model;
 
+import static com.obrarel.danakita.Answers.await;
+import static com.obrarel.danakita.Answers.waitFor;
 import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 
-import androidx.lifecycle.LiveData;
 
+import com.obrarel.danakita.Answers;
 import com.obrarel.danakita.bean.InfoData;
 import com.obrarel.danakita.bean.PhotoDetails;
 import com.obrarel.danakita.bean.ProductData;
@@ -30,9 +30,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
-import danakita.kk1009.com.R;
 import loanserver.LoanServer;
 
 /** The models as the screens call them, against the server stand-in. */
@@ -40,21 +38,10 @@ import loanserver.LoanServer;
 public class LoanModelsTest {
     @Before
     public void startServer() throws IOException {
-        LoanServer.start(RuntimeEnvironment.getApplication().getString(R.string.api_base_url));
+        Answers.startServer();
     }
 
-    // Runs the paused main looper until the request has answered.
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 10_000; !done.getAsBoolean() && System.currentTimeMillis() < end; ) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
 
-    private static <T> T await(LiveData<T> answer) throws InterruptedException {
-        waitFor(() -> answer.getValue() != null);
-        return answer.getValue();
-    }
 
     // The application flow's first call; it opens the session of the token the web page handed over.
     private static WanScheatResponse<InfoData> info(String token) throws InterruptedException {
