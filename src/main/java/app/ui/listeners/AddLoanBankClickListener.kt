@@ -41,7 +41,7 @@ class AddLoanBankClickListener(@JvmField val activity: AddLoaNBankActivity) :Vie
             params["ucmdwVF"] = bank
             params["gHrcABJG"] = bankCount
             activity.bankModel?.saveBank(activity.load,activity.token,params)
-            // Each valid click attaches another observer to the same result.
+            activity.bankModel?.saveBankResult?.removeObservers(activity)
             activity.bankModel?.saveBankResult?.observe(activity, ApplySubmitObserver<Any>(this))
         }
     }

@@ -41,7 +41,7 @@ class BankCardObserver<T>(val activity: BankCardActivity, val rootView: View) :O
                     // The payload is read as two lists. Items from the first are marked normal and
                     // placed ahead of those from the second.
                     val list0 = response.payload[0]
-                    val list1 = response.payload[1]
+                    val list1 = response.payload.getOrElse(1) { emptyList() }
 
                     // Retry appears only when both lists are empty; one non-empty list is enough
                     // to show the list.

@@ -23,7 +23,7 @@ public final class BankCardWhatsAppObserver<T> implements Observer {
         TextView tv3Wath = (TextView) activity._$_findCachedViewById(R.id.tv3_wath);
         if (tv3Wath != null) {
             AboutData payload = result.getPayload();
-            tv3Wath.setText("WhatsApp: " + (payload != null ? payload.getWhatsApp() : null));
+            tv3Wath.setText("WhatsApp: " + (payload != null && payload.getWhatsApp() != null ? payload.getWhatsApp() : ""));
         }
     }
 

@@ -41,7 +41,7 @@ class ChooseBankObserver<T>(val activity: ChooseBankActivity, val rootView: View
                     // The first list's items are flagged normal and go before the second list's
                     // items.
                     val list0 = response.payload[0]
-                    val list1 = response.payload[1]
+                    val list1 = response.payload.getOrElse(1) { emptyList() }
 
                     // The refresh state is used only when both lists are empty.
                     if(list0.isNullOrEmpty() && list1.isNullOrEmpty())

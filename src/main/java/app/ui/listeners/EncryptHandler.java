@@ -16,7 +16,7 @@ public final class EncryptHandler implements TrackListener {
 
     @Override
     public final void handle(String data, TrackResult result) {
-        Log.e("qwer", "加密参数  = " + data);
+        Log.e("qwer", "加密参数");
         JsonEncoder jsonEncoder = new JsonEncoder();
         result.onResult(jsonEncoder.encode(data));
     }

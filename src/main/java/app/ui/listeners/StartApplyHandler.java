@@ -49,7 +49,7 @@ public final class StartApplyHandler implements TrackListener {
             intent.putExtra("loan", loan);
             activity.startActivity(intent);
         } catch (Exception e) {
-            // 忽略异常
+            e.printStackTrace();
         }
     }
 }

@@ -26,7 +26,7 @@ public final class WhatsAppObserver<T> implements Observer<WanScheatResponse<Abo
         final StringBuilder sb = new StringBuilder()
                 .append("WhatsApp: ");
         final AboutData payload = response.getPayload();
-        sb.append(payload != null ? payload.getWhatsApp() : null);
+        sb.append(payload != null && payload.getWhatsApp() != null ? payload.getWhatsApp() : "");
         final String whats = sb.toString();
         whatsApp.setText(whats);
     }

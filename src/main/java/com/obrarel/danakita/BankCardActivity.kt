@@ -182,6 +182,7 @@ class BankCardActivity: BaseActivity(), View.OnClickListener {
 
 
                         model?.saveBank(load,applyData?.token, params)
+                        model?.saveBankResult?.removeObservers(this@BankCardActivity)
                         model?.saveBankResult?.observe(this@BankCardActivity,BankCardResultObserver<Any>(this@BankCardActivity))
 
                     } else {
@@ -295,6 +296,7 @@ class BankCardActivity: BaseActivity(), View.OnClickListener {
         params["emwobWQmc"] = userName
 
         model?.push(load,applyData?.token,params)
+        model?.pushResult?.removeObservers(this@BankCardActivity)
         model?.pushResult?.observe(this@BankCardActivity,BankCardApplyObserver<Any>(this@BankCardActivity, clickType))
     }
 

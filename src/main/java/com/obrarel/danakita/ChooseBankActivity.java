@@ -405,6 +405,7 @@ public final class ChooseBankActivity extends BaseActivity {
          if(currentModel != null) {
             event = currentModel.getPushResult();
             if(event != null) {
+               event.removeObservers(this);
                event.observe(this, new ApplySuccessObserver<>(this));
             }
          }

@@ -106,6 +106,7 @@ public final class LoanBankActivity extends BaseActivity {
         if (this.model != null) {
             SingleLiveEvent event = this.model.getBankSupport();
             if (event != null) {
+                event.removeObservers(this);
                 event.observe(this, new LoanBankObserver<>(this));
             }
         }
@@ -120,6 +121,7 @@ public final class LoanBankActivity extends BaseActivity {
         if (this.model != null) {
             SingleLiveEvent event = this.model.getBanks();
             if (event != null) {
+                event.removeObservers(this);
                 event.observe(this, new LoanBankObserver2<>(this));
             }
         }

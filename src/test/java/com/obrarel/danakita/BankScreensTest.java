@@ -21,7 +21,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.obrarel.danakita.bean.ApplyData;
 import com.obrarel.danakita.bean.BankData;
+import com.obrarel.danakita.bean.ProductData;
 import com.obrarel.danakita.bean.SuportBankData;
+import com.obrarel.danakita.bean.WanScheatResponse;
 import com.obrarel.danakita.model.BankModel;
 import com.obrarel.danakita.model.ChooseBankModel;
 import com.obrarel.danakita.model.LoanBankModel;
@@ -38,13 +40,17 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
 import app.analytics.SpStore;
 import app.constants.AppConfig;
+import app.ui.listeners.BankCardObserver;
+import app.ui.listeners.ChooseBankObserver;
 import danakita.kk1009.com.R;
+import loanserver.LoanServer;
 
 /** The bank card and apply screens against the server stand-in, as step 5 opens them. */
 @RunWith(RobolectricTestRunner.class)
@@ -152,6 +158,42 @@ public class BankScreensTest {
         Intent home = nextStarted(activity);
         assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
         assertEquals(SUCCESS_URL, home.getStringExtra("url"));
+    }
+
+    @Test
+    public void aVerificationAskedAgainAfterAFailedOneIsHandledAsTheNewOne() throws Exception {
+        String token = signIn("verify");
+        ApplyData user = new ApplyData();
+        user.setToken(token);
+        BankCardActivity activity = Robolectric.buildActivity(BankCardActivity.class, new Intent(app, BankCardActivity.class)
+                .putExtra("user", user)).setup().get();
+        LoanServer.stop();
+        try {
+            activity.requestCardVerify("", 1);
+            waitFor(() -> "Jaringannya lemah, silakan coba lagi nanti".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            Answers.startServer();
+        }
+        signIn(token);
+        activity.requestCardVerify("P01", 0);
+        Intent home = nextStarted(activity);
+        assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
+    }
+
+    @Test
+    public void aProductListWithoutTheOptionalListFillsTheSheets() throws Exception {
+        ProductData product = new ProductData();
+        product.setProductCode("P01");
+        WanScheatResponse<List<List<ProductData>>> onlyMandatory = new WanScheatResponse<>(1010, "",
+                Collections.singletonList(Collections.singletonList(product)));
+        ChooseBankActivity choose = Robolectric.buildActivity(ChooseBankActivity.class).setup().get();
+        View sheet = View.inflate(choose, R.layout.dialog_products, null);
+        new ChooseBankObserver<>(choose, sheet).onChanged(onlyMandatory);
+        assertEquals("Pengajuan sekali klik (1)", ((Button) sheet.findViewById(R.id.next)).getText().toString());
+        BankCardActivity bankCard = Robolectric.buildActivity(BankCardActivity.class).setup().get();
+        sheet = View.inflate(bankCard, R.layout.dialog_products, null);
+        new BankCardObserver<>(bankCard, sheet).onChanged(onlyMandatory);
+        assertEquals("Pengajuan sekali klik (1)", ((Button) sheet.findViewById(R.id.next)).getText().toString());
     }
 
     @Test

@@ -14,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 
 import danakita.kk1009.com.R;
 
@@ -47,5 +48,16 @@ public class MainActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void encryptAnswersThePageWithoutLoggingWhatItWasGiven() {
+        MainActivity activity = Robolectric.setupActivity(MainActivity.class);
+        bridge(activity).send("encrypt", "3201234567890123", "done");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shadowOf(bridge(activity)).getLastLoadedUrl().startsWith("javascript:done(\"3332"));
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+            assertFalse(item.msg, item.msg.contains("3201234567890123"));
+        }
     }
 }
