@@ -54,6 +54,9 @@ public class SoundPlayer {
             player.setOnPreparedListener(new PreparedListener(this));
             if (loop) {
                 player.setOnCompletionListener(new CompletionListener(this, resId));
+            } else {
+                // reset() keeps listeners, so an earlier looping sound's one is dropped here.
+                player.setOnCompletionListener(null);
             }
             // PreparedListener starts playback once ready; load errors are silently ignored.
             player.prepareAsync();

@@ -49,12 +49,13 @@ public class CameraUtils {
     }
 
     public static Camera.CameraInfo getCameraInfo(int cameraId) {
-        // If the lookup throws, the CameraInfo is still returned with default fields.
+        // Null when the lookup throws, e.g. for an id with no camera.
         Camera.CameraInfo cameraInfo = null;
         try {
             cameraInfo = new Camera.CameraInfo();
             Camera.getCameraInfo(cameraId, cameraInfo);
         } catch (Exception ignored) {
+            cameraInfo = null;
         }
         return cameraInfo;
     }

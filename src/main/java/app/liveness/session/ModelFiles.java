@@ -27,7 +27,7 @@ public class ModelFiles {
     /**
      * Copies assets "model/<fileName>" into the model directory. An existing file of the same name
      * is left untouched, so a refresh must delete it first, as updateModels does. Errors are
-     * printed, not thrown.
+     * printed, then thrown unchecked.
      */
     public static void copyModelAsset(String fileName, Context context) {
         String modelDir = getModelDir(context);
@@ -56,6 +56,8 @@ public class ModelFiles {
             fos.flush();
         } catch (Exception e) {
             e.printStackTrace();
+            // Passed on, so updateModels leaves its flag unset and copies again next time.
+            throw new RuntimeException(e);
         } finally {
             try {
                 if (is != null) {

@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import ai.advance.liveness.lib.Detector;
 import ai.advance.liveness.sdk.activity.LivenessActivity;
 import ai.advance.liveness.sdk.fragment.LivenessFragment;
+import app.core.SoundPlayer;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -27,8 +28,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.time.Duration;
 import java.util.HashMap;
@@ -102,5 +105,26 @@ public class PhysicalControlActivityTest {
         assertTrue(dialog.isShowing());
         dialog.findViewById(R.id.dis).performClick();
         assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void aFailedCheckAnsweredAfterTheUserLeftIsDropped() {
+        LivenessActivity liveness = Robolectric.buildActivity(LivenessActivity.class).setup().get();
+        LivenessFragment fragment = (LivenessFragment) liveness.getSupportFragmentManager().getFragments().get(0);
+        liveness.getSupportFragmentManager().beginTransaction().remove(fragment).commitNow();
+        fragment.onAuthResult(false, "NO_RESPONSE", "no response");
+        assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void aSoundPlayedOnceAfterALoopingOneIsNotRepeated() {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(500, 0));
+        SoundPlayer sounds = new SoundPlayer(RuntimeEnvironment.getApplication());
+        sounds.play(R.raw.action_blink, true, 1000);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        assertTrue(sounds.handler.hasMessages(sounds.playMessage)); // the loop comes round again
+        sounds.play(R.raw.action_open_mouth, false, 1000);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        assertFalse(sounds.handler.hasMessages(sounds.playMessage));
     }
 }

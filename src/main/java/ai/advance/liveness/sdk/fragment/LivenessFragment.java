@@ -336,6 +336,10 @@ public class LivenessFragment extends Fragment implements Detector.DetectorCallb
         if (progressDialog != null) {
             progressDialog.dismiss();
         }
+        // The answer may arrive after detach; strings and the dialog need an attached fragment.
+        if (!isAdded()) {
+            return;
+        }
         if (success) {
             showWarnTip(null);
         } else {

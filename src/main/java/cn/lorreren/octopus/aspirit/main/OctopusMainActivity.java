@@ -174,7 +174,12 @@ public class OctopusMainActivity extends AppCompatActivity {
         if (Build.VERSION.SDK_INT >= 28) { // 必须在创建WebView之前设置
             String processName = "octopus_main";
             Logger.e("设置多进程支持...");
-            WebView.setDataDirectorySuffix(processName);
+            try {
+                WebView.setDataDirectorySuffix(processName);
+            } catch (IllegalStateException e) {
+                // A WebView already exists in this process (a second create, or another screen's
+                // page); the data directory it uses stays.
+            }
         }
 
         webView = new WebView(this);
@@ -267,7 +272,7 @@ public class OctopusMainActivity extends AppCompatActivity {
         } else if (version == Constants.SOURCE_TYPE_H5) {
             setWebViewUserAgent(
                     getWebViewUserAgent()
-                            + "Mobox/"
+                            + " Mobox/"
                             + SdkVersion.getInstance().getVersion()
             );
             setH5WebVeiwClient();
