@@ -151,7 +151,7 @@ object DeviceInfo {
             val lnr = LineNumberReader(InputStreamReader(ins))
             // readLine() returns null when there is no output. Assigning that to a non-null String
             // throws, which is swallowed, leaving "".
-            val line: String = lnr.readLine()
+            val line: String = try { lnr.readLine() } finally { process.destroy() }
             macAddress = line.trim()
         } catch (e: Exception) {
         }
@@ -528,12 +528,12 @@ object DeviceInfo {
 
     val isLargeScreen: Int
         get() = if ((mContext
-                .getResources().getConfiguration().screenLayout and 0xc0) >= 3
+                .getResources().getConfiguration().screenLayout and 0x0f) >= 3
         ) 1 else 0
 
     fun dpToPx(dp: Float): Int {
         val scale = mContext.getResources().displayMetrics.density
-        return (dp / scale + 0.5f).toInt()
+        return (dp * scale + 0.5f).toInt()
     }
 
     fun isUrl(url: String): Boolean {
@@ -656,5 +656,5 @@ object DeviceInfo {
     const val emailRegex = "^[a-zA-Z0-9_.\\--]+@[a-zA-Z0-9_-]+(\\.[a-zA-Z0-9_-]+)+$"
 
     @JvmField
-    var pattern = "^([hH][tT]{2}[pP]://|[hH][tT]{2}[pP][sS]://)(([A-Za-z0-9-~]+).)+([A-Za-z0-9-~\\/])+$"
+    var pattern = "^([hH][tT]{2}[pP]://|[hH][tT]{2}[pP][sS]://)(([A-Za-z0-9-~]+)\\.)+([A-Za-z0-9-~\\/])+$"
 }

@@ -63,10 +63,10 @@ public class SystemMonitor {
         float endProcessTime = getProcessCpuTotalTime();
         //cpu usage percentage for an application
         float usagePercent = (float) (endProcessTime - startProcessTime) * 100 / (endSystemTime - startSystemTime);
-        // Capped at 100. The regex turns NaN, Infinity, negatives and E-notation into 0. On
-        // releases 8, 9 and 10 the system total is the constant 40, so the difference is zero and
-        // the result ends up 0.
-        if (usagePercent > 100) usagePercent = 100f;
+        // Finite values are capped at 100. The regex turns NaN, Infinity, negatives and
+        // E-notation into 0. On releases 8, 9 and 10 the system total is the constant 40, so the
+        // difference is zero and the result ends up 0.
+        if (usagePercent > 100 && !Float.isInfinite(usagePercent)) usagePercent = 100f;
 
         String myCpu = "" + usagePercent;
 

@@ -15,13 +15,21 @@ public class SecureFileStore {
      */
     public static void writeEncoded(Context context, String name, String data) {
         if (context != null) {
+            FileOutputStream stream = null;
             try {
                 // Uses the platform default charset, which is UTF-8 on Android.
                 byte[] encoded = Base64.encode(data.getBytes(), Base64.DEFAULT);
                 deleteFile(context, name);
-                FileOutputStream stream = context.openFileOutput(name, Context.MODE_PRIVATE);
+                stream = context.openFileOutput(name, Context.MODE_PRIVATE);
                 stream.write(encoded);
             } catch (Exception ignored) {
+            } finally {
+                if (stream != null) {
+                    try {
+                        stream.close();
+                    } catch (IOException ignored) {
+                    }
+                }
             }
         }
     }

@@ -118,16 +118,20 @@ public class DeviceCrypto {
             String str = input.readLine();
             while (str != null) {
                 // Lines are read until one contains filterStr. When a match is found, only that
-                // line is returned.
+                // line is returned; otherwise the result is empty.
                 if (str.contains(filterStr)) {
                     break;
                 }
                 mac.append(str);
                 str = input.readLine();
             }
-            mac = new StringBuilder(str);
+            mac = new StringBuilder(str != null ? str : "");
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (process != null) {
+                process.destroy();
+            }
         }
         return mac.toString();
     }
