@@ -48,6 +48,14 @@ public class FrameProcessor implements Runnable {
                     cropX = (int) ((1.0f - right) * bitmap.getWidth());
                 }
                 // Trims the crop so it stays within the bitmap.
+                if (cropX < 0) {
+                    width += cropX;
+                    cropX = 0;
+                }
+                if (y < 0) {
+                    height += y;
+                    y = 0;
+                }
                 if (cropX + width > outWidth) {
                     width = outWidth - cropX;
                 }
@@ -55,11 +63,12 @@ public class FrameProcessor implements Runnable {
                     height = outHeight - y;
                 }
                 Bitmap cropped = Bitmap.createBitmap(bitmap, cropX, y, width, height, null, false);
-                // The source is recycled only after a successful crop. If cropping fails, no
-                // result is posted.
+                // The source is recycled only after a successful crop. If cropping fails, as for
+                // a crop that lies outside the frame, the whole frame is posted instead.
                 bitmap.recycle();
                 view.mActivity.runOnUiThread(new CropResultRunnable(this, cropped));
             } catch (Exception ignored) {
+                view.mActivity.runOnUiThread(new ResultRunnable(this, bitmap));
             }
         }
     }

@@ -14,9 +14,8 @@ public class SizeDistanceComparator implements Comparator<Camera.Size> {
     }
 
     public int getDistance(Camera.Size size) {
-        // Signed differences are summed before abs, so wider-but-shorter sizes can score low: +100
-        // and -100 give 0.
-        return Math.abs((view.getViewWidth() - view.getPreviewWidth(size)) + (view.getViewHeight() - view.getPreviewHeight(size)));
+        // Each difference counts by its size, so +100 and -100 give 200.
+        return Math.abs(view.getViewWidth() - view.getPreviewWidth(size)) + Math.abs(view.getViewHeight() - view.getPreviewHeight(size));
     }
 
     @Override
