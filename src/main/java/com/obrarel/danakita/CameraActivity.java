@@ -201,8 +201,12 @@ public class CameraActivity extends BaseActivity implements TextureView.SurfaceT
             cameraLayoutParams.bottomMargin = (Math.max(screenWidth, screenHeight) - previewWidth) >> 1;
             this.cameraView.setLayoutParams(cameraLayoutParams);
             // The preview is started from onSurfaceTextureAvailable, which uses this.camera. It
-            // therefore has to be opened before this listener is set.
+            // therefore has to be opened before this listener is set. A surface that is there
+            // already (after the grant, or on resume) gets no such call: it is started here.
             this.cameraView.setSurfaceTextureListener(this);
+            if (this.cameraView.isAvailable()) {
+                onSurfaceTextureAvailable(this.cameraView.getSurfaceTexture(), this.cameraView.getWidth(), this.cameraView.getHeight());
+            }
 
         }
     }
@@ -213,6 +217,9 @@ public class CameraActivity extends BaseActivity implements TextureView.SurfaceT
 
         switch (id) {
             case R.id.shutter_botton:
+                if (camera == null) {
+                    return;
+                }
                 // Stops a second takePicture while one is pending. onPictureTaken enables the
                 // button again.
                 v.setEnabled(false);
@@ -269,6 +276,14 @@ public class CameraActivity extends BaseActivity implements TextureView.SurfaceT
         if (orientationEventListener != null) {
             orientationEventListener.disable();
         }
+        // The camera is let go in the background, and a pending picture with it (so the shutter
+        // is enabled again); onResume opens it again.
+        if (this.camera != null) {
+            this.camera.stopPreview();
+            this.camera.release();
+            this.camera = null;
+            this.shutter_botton.setEnabled(true);
+        }
     }
 
     @Override
@@ -295,6 +310,9 @@ public class CameraActivity extends BaseActivity implements TextureView.SurfaceT
         if (orientationEventListener != null) {
             orientationEventListener.enable();
         }
+        if (this.camera == null && ContextCompat.checkSelfPermission(this, "android.permission.CAMERA") == 0) {
+            openCamera(false);
+        }
     }
 
     @Override
@@ -313,10 +331,13 @@ public class CameraActivity extends BaseActivity implements TextureView.SurfaceT
 
     @Override
     public boolean onSurfaceTextureDestroyed(SurfaceTexture surface) {
-        // The camera is released with the surface. After this it cannot be used until openCamera
-        // runs again.
-        this.camera.stopPreview();
-        this.camera.release();
+        // The camera is released with the surface, unless onPause released it already. After this
+        // it cannot be used until openCamera runs again.
+        if (this.camera != null) {
+            this.camera.stopPreview();
+            this.camera.release();
+            this.camera = null;
+        }
         return false;
     }
 

@@ -2,6 +2,7 @@ package com.obrarel.danakita;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.app.Application;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.SurfaceTexture;
+import android.hardware.Camera;
 import android.os.Looper;
 import android.view.View;
 
@@ -18,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -52,5 +55,30 @@ public class CameraActivityTest {
         assertEquals(640 * 190 / 426, cropped.getWidth());
         assertEquals(480 * 300 / 320, cropped.getHeight());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void withoutTheGrantItAsksTheShutterWaitsAndTheGrantStartsThePreview() {
+        CameraActivity activity = Robolectric.setupActivity(CameraActivity.class);
+        assertEquals(1, shadowOf(activity).getLastRequestedPermission().requestCode);
+        activity.findViewById(R.id.shutter_botton).performClick();
+        assertNull(activity.camera);
+        activity.cameraView.setSurfaceTexture(new SurfaceTexture(0));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.CAMERA");
+        activity.onRequestPermissionsResult(1, new String[]{"android.permission.CAMERA"}, new int[]{0});
+        assertTrue(shadowOf(activity.camera).isPreviewing());
+    }
+
+    @Test
+    public void theCameraIsLetGoWhilePausedAndOpenedAgainOnResume() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.CAMERA");
+        ActivityController<CameraActivity> controller = Robolectric.buildActivity(CameraActivity.class).setup();
+        CameraActivity activity = controller.get();
+        activity.cameraView.setSurfaceTexture(new SurfaceTexture(0));
+        Camera opened = activity.camera;
+        controller.pause();
+        assertTrue(shadowOf(opened).isReleased());
+        controller.resume();
+        assertTrue(shadowOf(activity.camera).isPreviewing());
     }
 }
