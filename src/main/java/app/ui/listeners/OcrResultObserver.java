@@ -47,6 +47,7 @@ public final class OcrResultObserver implements Observer<WanResponse<String>> {
                     if (activity.netViewModel != null) {
                         SingleLiveEvent details = activity.netViewModel.getDetails();
                         if (details != null) {
+                            details.removeObservers(activity);
                             details.observe(activity, new PhotoDetailsObserver<>(this));
                         }
                     }

@@ -112,6 +112,7 @@ class HomeActivity : BaseActivity(), View.OnClickListener {
                 "appertain2" to appertain2, "name2" to name2, "phone2" to phone2
             )
             model.submit4(load, user?.token, map)
+            model.liveData4.removeObservers(this)
             model.liveData4.observe(this) {
                 when (it.errorCode) {
                     AppConfig.successCode -> {

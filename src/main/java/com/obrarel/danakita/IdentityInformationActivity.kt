@@ -157,10 +157,11 @@ class IdentityInformationActivity : BaseActivity(), View.OnClickListener {
                     requestPermission()
                 }
             } else if (requestCode == 1000) {
-                path = data?.getData().toString()
+                path = data?.getData()?.toString()
                 val pathNew = path
                 if (!pathNew.isNullOrEmpty()) {
                     netViewModel?.getFictions(load, token, pathNew)
+                    netViewModel?.fictionsResult?.removeObservers(this)
                     netViewModel?.fictionsResult?.observe(this, OcrResultObserver(this))
                 }
 
@@ -396,6 +397,7 @@ class IdentityInformationActivity : BaseActivity(), View.OnClickListener {
         ToastUtils.log("info   = $info")
         netViewModel?.getSubmit(load, token, map)//网络请求
 
+        netViewModel?.submitResult?.removeObservers(this)
         netViewModel?.submitResult?.observe(
             this, IdentityResultObserver(
                 this,

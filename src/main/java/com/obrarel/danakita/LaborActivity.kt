@@ -320,6 +320,7 @@ class LaborActivity : BaseActivity(), View.OnClickListener {
                     v.submit3(load, applyData?.token, map)
                     // The observer is bound to this activity's lifecycle, so it stops receiving
                     // results once the activity is destroyed.
+                    v.liveData3.removeObservers(this)
                     v.liveData3.observe(this, LaborResultObserver(this, companyStr, range, rangeStr, salary, companyDetail))
                 }
             }

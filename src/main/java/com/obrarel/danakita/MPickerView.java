@@ -85,7 +85,6 @@ public class MPickerView extends View {
         dividerPaint.setStrokeWidth(dpToPx(context, 0.5f));
         mHandler = new ScrollHandler(this);
         mData = new ArrayList<>();
-        timer = new Timer();
         maxAlpha = 255;
         // Rows fade from alpha 255 at the centre to 120 at a quarter of the height and beyond.
         minAlpha = 120;
@@ -98,9 +97,12 @@ public class MPickerView extends View {
         paddingEnd = getPaddingEnd();
 
         //绘制选中的item
-        drawItem(canvas, 1, 0, largePaint);
+        // (none before the data is set, or with an empty list; the loops then draw nothing)
+        if (!mData.isEmpty()) {
+            drawItem(canvas, 1, 0, largePaint);
+        }
         //绘制选中item以上的item
-        for (int i = 1; i < selectedIndex - 1; i++) {
+        for (int i = 1; (selectedIndex - i) >= 0; i++) {
             drawItem(canvas, -1, i, smallPaint);
         }
         //绘制选中item以下的item
@@ -241,11 +243,24 @@ public class MPickerView extends View {
                 }
                 mTask = new ScrollTask(mHandler);
                 // The timer thread only posts messages every 10ms. The offset is changed on the
-                // handler's thread.
+                // handler's thread. It starts with the first settle and ends when the view is
+                // detached.
+                if (timer == null) {
+                    timer = new Timer();
+                }
                 timer.schedule(mTask, 0, 10);
                 break;
         }
         return true;
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
     }
 
     /**

@@ -362,6 +362,7 @@ class PersonalInformationActivity : BaseActivity(), View.OnClickListener {
                                 applyData?.token,
                                 map,
                             )
+                            submit.liveData2.removeObservers(this)
                             submit.liveData2.observe(
                                 this,
                                 PersonalInfoResultObserver(this)

@@ -312,6 +312,7 @@ public final class PhysicalControlActivity extends BaseActivity {
             if (model != null) {
                 SingleLiveEvent event = model.getSetLiveResult();
                 if (event != null) {
+                    event.removeObservers(this);
                     event.observe(this, new LivingSaveObserver(this, facePath));
                 }
             }
@@ -475,6 +476,7 @@ public final class PhysicalControlActivity extends BaseActivity {
             if (model != null) {
                 SingleLiveEvent event = model.getBankResult();
                 if (event != null) {
+                    event.removeObservers(this);
                     event.observe(this, new PushResultObserver(this, facePath));
                 }
             }

@@ -4,16 +4,21 @@ import static com.obrarel.danakita.Answers.waitFor;
 import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.ListView;
@@ -40,9 +45,14 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.Timer;
+import java.util.TimerTask;
 
 import danakita.kk1009.com.R;
 
@@ -179,12 +189,68 @@ public class IdentityInformationActivityTest {
     }
 
     @Test
+    public void pickerDrawsNothingWithoutDataThenTheRowsAboveAndBelowTheSelection() {
+        MPickerView picker = new MPickerView(app);
+        List<String> drawn = new ArrayList<>();
+        Canvas canvas = new Canvas() {
+            @Override
+            public void drawText(String text, float x, float y, Paint paint) {
+                drawn.add(text);
+            }
+        };
+        picker.onDraw(canvas);
+        picker.setData(Arrays.asList("1", "2", "3", "4", "5"));
+        picker.onDraw(canvas);
+        assertEquals(Arrays.asList("3", "2", "1", "4", "5"), drawn);
+    }
+
+    private static void drag(MPickerView wheel) {
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP}) {
+            wheel.onTouchEvent(MotionEvent.obtain(0, 0, action, 0, action == MotionEvent.ACTION_DOWN ? 0 : 12, 0));
+        }
+    }
+
+    @Test
+    public void pickerTimerEndsWithTheDialogAndStartsAgainWhenShownAgain() throws Exception {
+        IdentityInformationActivity activity = open("wheel", "P02");
+        activity.findViewById(R.id.ll_birth).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        MPickerView year = (MPickerView) ((ViewGroup) dialog.findViewById(R.id.wheels)).getChildAt(0);
+        drag(year);
+        Timer timer = year.timer;
+        dialog.dismiss();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertThrows(IllegalStateException.class, () -> timer.schedule(new TimerTask() {
+            @Override
+            public void run() {
+            }
+        }, 0));
+        dialog.show();
+        shadowOf(Looper.getMainLooper()).idle();
+        drag(year);
+        waitFor(() -> year.scrollOffset == 0);
+    }
+
+    @Test
     public void agreementOpensItsPageOnTheSettingHost() throws Exception {
         IdentityInformationActivity activity = open("agreement", "P02");
         activity.findViewById(R.id.agreement).performClick();
         Intent page = shadowOf(activity).getNextStartedActivity();
         assertEquals(H5Activity.class.getName(), page.getComponent().getClassName());
         assertTrue(page.getStringExtra("url").startsWith(app.getString(R.string.agreement_host) + "/#/apply?apn="));
+        assertTrue(page.getStringExtra("url").startsWith("https://")); // it carries the KTP number and name
+    }
+
+    @Test
+    public void secondSubmitCarriesTheEditedName() throws Exception {
+        IdentityInformationActivity activity = returningUser("resubmit", "P02", false);
+        ((CheckBox) activity.findViewById(R.id.service_agreement)).setChecked(true);
+        activity.findViewById(R.id.next).performClick();
+        waitFor(() -> "SITI".equals(SpStore.Companion.getInstance().getString("userName", "")));
+        ((TextView) activity.findViewById(R.id.name)).setText("SITI AMINAH");
+        activity.findViewById(R.id.next).performClick();
+        waitFor(() -> "SITI AMINAH".equals(SpStore.Companion.getInstance().getString("userName", "")));
     }
 
     @Test

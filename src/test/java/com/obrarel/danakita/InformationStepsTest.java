@@ -208,6 +208,21 @@ public class InformationStepsTest {
     }
 
     @Test
+    public void laborSubmitAgainCarriesTheEditedCompany() throws Exception {
+        info("relabor");
+        LaborActivity screen = open(LaborActivity.class, "relabor", null);
+        for (int id : new int[]{R.id.et_companyName, R.id.tv_range, R.id.tv_job, R.id.tv_salary,
+                R.id.tv_companyAddress, R.id.tv_companyDetails}) {
+            type(screen, id, "x");
+        }
+        type(screen, R.id.et_companyPhone, "02112345678");
+        next(screen);
+        type(screen, R.id.et_companyName, "PT Baru");
+        screen.findViewById(R.id.next).performClick();
+        waitFor(() -> "PT Baru".equals(screen.applyData.getCompanyName()));
+    }
+
+    @Test
     public void sevenDigitPhoneIsRefused() {
         LaborActivity screen = open(LaborActivity.class, "phone", null);
         for (int id : new int[]{R.id.et_companyName, R.id.tv_range, R.id.tv_job, R.id.tv_salary,

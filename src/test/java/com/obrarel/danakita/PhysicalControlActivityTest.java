@@ -90,6 +90,15 @@ public class PhysicalControlActivityTest {
     }
 
     @Test
+    public void aSecondBankCheckAnswersForItsOwnProducts() throws Exception {
+        PhysicalControlActivity activity = faceStep(signedIn(PhysicalControlActivity.class, "recheck"));
+        activity.pushLiveness("P01", 0);
+        waitFor(() -> "P01".equals(activity.productId));
+        activity.pushLiveness("P02", 0);
+        waitFor(() -> "P02".equals(activity.productId));
+    }
+
+    @Test
     public void failedLivenessShowsTheFaceErrorDialog() throws Exception {
         LivenessActivity liveness = Robolectric.buildActivity(LivenessActivity.class).setup().get();
         LivenessFragment fragment = (LivenessFragment) liveness.getSupportFragmentManager().getFragments().get(0);
