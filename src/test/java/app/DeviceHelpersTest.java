@@ -19,13 +19,29 @@ import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowProcess;
 
 import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.NoSuchFileException;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 /** The device helpers: screen figures, CPU share, command output and the app's own files. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceHelpersTest {
-    private static int openFiles() {
-        return new File("/proc/self/fd").list().length;
+    /**
+     * The descriptors of this process that stand for the named file, also once it is deleted
+     * ("name (deleted)"); other threads open files too.
+     */
+    private static int openFiles(String name) throws IOException {
+        int count = 0;
+        for (File fd : new File("/proc/self/fd").listFiles()) {
+            try {
+                if (Files.readSymbolicLink(fd.toPath()).toString().contains("/" + name)) {
+                    count++;
+                }
+            } catch (NoSuchFileException closedMeanwhile) {
+            }
+        }
+        return count;
     }
 
     @Test
@@ -75,14 +91,14 @@ public class DeviceHelpersTest {
     }
 
     @Test
-    public void savingAFileLeavesNoFileOpen() {
+    public void savingAFileLeavesNoFileOpen() throws IOException {
         Context app = RuntimeEnvironment.getApplication();
         SecureFileStore.writeEncoded(app, "saved", "first");
-        int before = openFiles();
+        int before = openFiles("saved");
         for (int i = 0; i < 5; i++) {
             SecureFileStore.writeEncoded(app, "saved", "again " + i);
         }
-        assertEquals(before, openFiles());
+        assertEquals(before, openFiles("saved"));
         assertEquals("again 4", SecureFileStore.readEncoded(app, "saved"));
     }
 }
