@@ -26,11 +26,11 @@ import retrofit2.http.Query
 interface ApiService {
     /** Applies for the products lWTPz with the payout card. */
     @POST("loan/apply")
-    suspend fun checkRegistration(@Header("token") token: String?, @Body body: RequestBody): WanScheatResponse<String>
+    suspend fun applyLoan(@Header("token") token: String?, @Body body: RequestBody): WanScheatResponse<String>
 
     /** Saves a bank card. */
     @POST("card/save")
-    suspend fun getLoanStatus(@Header("token") token: String?, @Body body: RequestBody): WanScheatResponse<String>
+    suspend fun saveBankCard(@Header("token") token: String?, @Body body: RequestBody): WanScheatResponse<String>
 
     /** The products: [mandatory, optional]. */
     @POST("product/list")
@@ -60,13 +60,13 @@ interface ApiService {
     suspend fun verifyIdentity(@Header("token") token: String?, @Body body: RequestBody): WanScheatResponse<String>
 
     @POST("step/personal")
-    suspend fun getVerificationCode(@Header("token") token: String?, @Body body: RequestBody): WanScheatResponse<String>
+    suspend fun submitPersonalInfo(@Header("token") token: String?, @Body body: RequestBody): WanScheatResponse<String>
 
     @POST("step/labor")
-    suspend fun getAuthorization(@Header("token") token: String?, @Body body: RequestBody): WanScheatResponse<String>
+    suspend fun submitLaborInfo(@Header("token") token: String?, @Body body: RequestBody): WanScheatResponse<String>
 
     @POST("step/contacts")
-    suspend fun getSubmitResult(@Header("token") token: String?, @Body body: RequestBody): WanScheatResponse<String>
+    suspend fun submitContacts(@Header("token") token: String?, @Body body: RequestBody): WanScheatResponse<String>
 
     /** The user's cards and the banks the lender pays to. */
     @POST("bank/support")
@@ -85,7 +85,7 @@ interface ApiService {
 
     /** Saves the face image (Base64 JPEG, sVdabiuyda). */
     @POST("step/face")
-    suspend fun getApplyStatus(@Header("token") token: String?, @Body body: RequestBody): WanScheatResponse<String>
+    suspend fun saveFaceImage(@Header("token") token: String?, @Body body: RequestBody): WanScheatResponse<String>
 
     /** The session's saved steps; the failure code for an unknown token. */
     @POST("session/status")

@@ -36,7 +36,7 @@ class BankModel : ViewModel() {
                 val response =
                     withContext(Dispatchers.IO) {
                         ToastUtils.show("推送信息  = "+JSONObject(map).toString())
-                        ApiClient.service.checkRegistration(token, ApiClient.createJsonBodyCustom(map))
+                        ApiClient.service.applyLoan(token, ApiClient.createJsonBodyCustom(map))
                     }
                 load?.dismiss()
                 // Setting value needs the main thread, and after withContext the coroutine is back
@@ -59,7 +59,7 @@ class BankModel : ViewModel() {
             try {
                 val response =
                     withContext(Dispatchers.IO) {
-                        ApiClient.service.getLoanStatus(token, ApiClient.createJsonBodyCustom(map))
+                        ApiClient.service.saveBankCard(token, ApiClient.createJsonBodyCustom(map))
                     }
                 load?.dismiss()
                 saveBankResult.value = response

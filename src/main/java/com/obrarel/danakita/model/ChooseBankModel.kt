@@ -99,7 +99,7 @@ class ChooseBankModel : ViewModel() {
             try {
                 val responseData = withContext(Dispatchers.IO) {
                     ToastUtils.showMessage("推送信息  = " + JSONObject(map).toString())
-                    return@withContext ApiClient.service.checkRegistration(
+                    return@withContext ApiClient.service.applyLoan(
                         token,
                         ApiClient.createJsonBodyCustom(map)
                     )

@@ -104,7 +104,7 @@ class LivingModel : ViewModel() {
             load?.show()
             try {
                 val result = withContext(Dispatchers.IO) {
-                    ApiClient.getService().getApplyStatus(token, ApiClient.createJsonBody(map))
+                    ApiClient.getService().saveFaceImage(token, ApiClient.createJsonBody(map))
                 }
                 load?.dismiss()
                 setLiveResult.value = result

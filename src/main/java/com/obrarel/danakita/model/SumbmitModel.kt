@@ -32,7 +32,7 @@ class SumbmitModel: ViewModel() {
                 // dispatcher, so show, dismiss and the LiveData.value assignment all run on the
                 // main thread, which setValue requires.
                 val response = withContext(Dispatchers.IO) {
-                    ApiClient.service.getVerificationCode(token, ApiClient.createJsonBodyCustom(map))
+                    ApiClient.service.submitPersonalInfo(token, ApiClient.createJsonBodyCustom(map))
                 }
                 // The dialog is dismissed before the result is published, and the catch block
                 // dismisses it too, so every path closes it.
@@ -58,7 +58,7 @@ class SumbmitModel: ViewModel() {
             load?.show()
             try {
                 val response = withContext(Dispatchers.IO) {
-                    ApiClient.service.getAuthorization(token, ApiClient.createJsonBodyCustom(map))
+                    ApiClient.service.submitLaborInfo(token, ApiClient.createJsonBodyCustom(map))
                 }
                 load?.dismiss()
                 liveData3.value = response
@@ -81,7 +81,7 @@ class SumbmitModel: ViewModel() {
             load?.show()
             try {
                 val response = withContext(Dispatchers.IO) {
-                    ApiClient.service.getSubmitResult(token, ApiClient.createJsonBodyCustom(map))
+                    ApiClient.service.submitContacts(token, ApiClient.createJsonBodyCustom(map))
                 }
                 load?.dismiss()
                 liveData4.value = response
