@@ -8,16 +8,16 @@ import android.widget.TextView;
 import danakita.kk1009.com.R;
 
 import com.orhanobut.logger.Logger;
-import g.c_2;
-import h.a_2;
-import h.b_2;
+import g.OnInitUiListener;
+import h.UiConfig;
+import h.UpdateConfig;
 
 import java.io.File;
 
 /**
  * 更新弹窗 View 绑定
  */
-public final class UpdateDialogBinder implements c_2 {
+public final class UpdateDialogBinder implements OnInitUiListener {
     public final UpdatePermissionCallback permissionCallback;
 
     public UpdateDialogBinder(UpdatePermissionCallback permissionCallback) {
@@ -25,7 +25,7 @@ public final class UpdateDialogBinder implements c_2 {
     }
 
     @Override
-    public void a(View view, b_2 updateConfig, a_2 uiConfig) {
+    public void onInitUpdateUi(View view, UpdateConfig updateConfig, UiConfig uiConfig) {
         TextView message = null;
         if (view != null) {
             message = (TextView) view.findViewById(R.id.message);
@@ -42,7 +42,7 @@ public final class UpdateDialogBinder implements c_2 {
         }
         Logger.d(">>>>" + permissionCallback.updateData.getContent());
         if (message != null) message.setText(permissionCallback.updateData.getContent());
-        permissionCallback.activity.channel = updateConfig.lD() + File.separator + updateConfig.kD() + ".apk";
+        permissionCallback.activity.channel = updateConfig.getApkSavePath() + File.separator + updateConfig.getApkSaveName() + ".apk";
 
         if (permissionCallback.activity.install != null) permissionCallback.activity.install.setOnClickListener(new InstallClickListener(this));
     }

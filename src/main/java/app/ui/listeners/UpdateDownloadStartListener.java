@@ -2,12 +2,12 @@ package app.ui.listeners;
 
 import android.view.View;
 
-import g.b_2;
+import g.OnBtnClickListener;
 
 /**
  * 更新下载开始回调
  */
-public final class UpdateDownloadStartListener implements b_2 {
+public final class UpdateDownloadStartListener implements OnBtnClickListener {
     public final UpdatePermissionCallback permissionCallback;
 
     public UpdateDownloadStartListener(UpdatePermissionCallback permissionCallback) {

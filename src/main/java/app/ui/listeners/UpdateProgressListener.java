@@ -2,12 +2,12 @@ package app.ui.listeners;
 
 import android.view.View;
 
-import g.d_2;
+import g.UpdateDownloadListener;
 
 /**
  * 更新进度条回调
  */
-public final class UpdateProgressListener implements d_2 {
+public final class UpdateProgressListener implements UpdateDownloadListener {
     public final UpdatePermissionCallback permissionCallback;
 
     public UpdateProgressListener(UpdatePermissionCallback permissionCallback) {
@@ -19,7 +19,7 @@ public final class UpdateProgressListener implements d_2 {
     }
 
     @Override
-    public void h(int progress) {
+    public void onDownload(int progress) {
         if (permissionCallback.activity.progress != null) permissionCallback.activity.progress.setProgress(progress);
     }
 

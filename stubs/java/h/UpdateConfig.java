@@ -4,7 +4,7 @@
  */
 package h;
 
-public final class b_2 {
+public final class UpdateConfig {
     public String apkSavePath = "";
     public String apkSaveName = "";
     public boolean force;
@@ -13,7 +13,7 @@ public final class b_2 {
      * Every setting in the library's order, then the mask of those left at their defaults (bit n
      * for the n-th) and a marker, as Kotlin passes default arguments.
      */
-    public b_2(boolean isDebug, boolean alwaysShow, boolean thisTimeShow, boolean alwaysShowDownLoadDialog,
+    public UpdateConfig(boolean isDebug, boolean alwaysShow, boolean thisTimeShow, boolean alwaysShowDownLoadDialog,
                boolean force, String apkSavePath, String apkSaveName, int downloadBy, boolean checkWifi,
                boolean isShowNotification, int notifyImgRes, boolean needCheckMd5, boolean showDownloadingToast,
                String serverVersionName, int serverVersionCode, int defaults, Object marker) {
@@ -22,23 +22,23 @@ public final class b_2 {
         if ((defaults & 1 << 6) == 0) this.apkSaveName = apkSaveName;
     }
 
-    public void vf(String apkSavePath) {
+    public void setApkSavePath(String apkSavePath) {
         this.apkSavePath = apkSavePath;
     }
 
-    public void uf(String apkSaveName) {
+    public void setApkSaveName(String apkSaveName) {
         this.apkSaveName = apkSaveName;
     }
 
-    public String lD() {
+    public String getApkSavePath() {
         return apkSavePath;
     }
 
-    public String kD() {
+    public String getApkSaveName() {
         return apkSaveName;
     }
 
-    public void oa(boolean force) {
+    public void setForce(boolean force) {
         this.force = force;
     }
 

@@ -5,7 +5,7 @@
  */
 package h;
 
-public final class a_2 {
+public final class UiConfig {
     public Integer customLayoutId;
     public CharSequence updateBtnText;
     public CharSequence cancelBtnText;
@@ -15,7 +15,7 @@ public final class a_2 {
      * Every setting in the library's order, then the mask of those left at their defaults and a
      * marker, as Kotlin passes default arguments; the stand-in's defaults are null.
      */
-    public a_2(String uiType, Integer customLayoutId, Integer updateLogoImgRes, Float titleTextSize,
+    public UiConfig(String uiType, Integer customLayoutId, Integer updateLogoImgRes, Float titleTextSize,
                Integer titleTextColor, Float contentTextSize, Integer contentTextColor, Integer updateBtnBgColor,
                Integer updateBtnBgRes, Integer updateBtnTextColor, Float updateBtnTextSize, CharSequence updateBtnText,
                Integer cancelBtnBgColor, Integer cancelBtnBgRes, Integer cancelBtnTextColor, Float cancelBtnTextSize,
@@ -28,22 +28,22 @@ public final class a_2 {
     }
 
     // The UI type: the stand-in has only the custom one.
-    public void tf(String uiType) {
+    public void setUiType(String uiType) {
     }
 
-    public void k(Integer customLayoutId) {
+    public void setCustomLayoutId(Integer customLayoutId) {
         this.customLayoutId = customLayoutId;
     }
 
-    public void j(CharSequence updateBtnText) {
+    public void setUpdateBtnText(CharSequence updateBtnText) {
         this.updateBtnText = updateBtnText;
     }
 
-    public void h(CharSequence cancelBtnText) {
+    public void setCancelBtnText(CharSequence cancelBtnText) {
         this.cancelBtnText = cancelBtnText;
     }
 
-    public void i(CharSequence downloadFailText) {
+    public void setDownloadFailText(CharSequence downloadFailText) {
         this.downloadFailText = downloadFailText;
     }
 }

@@ -4,6 +4,6 @@
  */
 package g;
 
-public interface b_2 {
+public interface OnBtnClickListener {
     boolean onClick();
 }

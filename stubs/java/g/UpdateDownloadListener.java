@@ -4,10 +4,10 @@
  */
 package g;
 
-public interface d_2 {
+public interface UpdateDownloadListener {
     void onStart();
 
-    void h(int progress);
+    void onDownload(int progress);
 
     void onFinish();
 

@@ -18,9 +18,11 @@ import android.widget.Toast;
 
 import com.obrarel.App;
 
-import g.d_2;
-import h.a_2;
-import h.b_2;
+import g.OnBtnClickListener;
+import g.OnInitUiListener;
+import g.UpdateDownloadListener;
+import h.UiConfig;
+import h.UpdateConfig;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -29,46 +31,46 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
-public final class c_2 {
-    private static c_2 instance;
+public final class UpdateManager {
+    private static UpdateManager instance;
     private String apkUrl;
-    private b_2 updateConfig;
-    private a_2 uiConfig;
-    private g.c_2 initUiListener;
-    private g.b_2 updateBtnClickListener;
-    private d_2 downloadListener;
+    private UpdateConfig updateConfig;
+    private UiConfig uiConfig;
+    private OnInitUiListener initUiListener;
+    private OnBtnClickListener updateBtnClickListener;
+    private UpdateDownloadListener downloadListener;
 
-    public static synchronized c_2 getInstance() {
-        if (instance == null) instance = new c_2();
+    public static synchronized UpdateManager getInstance() {
+        if (instance == null) instance = new UpdateManager();
         return instance;
     }
 
-    public c_2 yg(String apkUrl) {
+    public UpdateManager apkUrl(String apkUrl) {
         this.apkUrl = apkUrl;
         return this;
     }
 
-    public c_2 b(b_2 updateConfig) {
+    public UpdateManager updateConfig(UpdateConfig updateConfig) {
         this.updateConfig = updateConfig;
         return this;
     }
 
-    public c_2 b(a_2 uiConfig) {
+    public UpdateManager uiConfig(UiConfig uiConfig) {
         this.uiConfig = uiConfig;
         return this;
     }
 
-    public c_2 a(g.c_2 listener) {
+    public UpdateManager setOnInitUiListener(OnInitUiListener listener) {
         this.initUiListener = listener;
         return this;
     }
 
-    public c_2 a(g.b_2 listener) {
+    public UpdateManager setUpdateBtnClickListener(OnBtnClickListener listener) {
         this.updateBtnClickListener = listener;
         return this;
     }
 
-    public c_2 a(d_2 listener) {
+    public UpdateManager setUpdateDownloadListener(UpdateDownloadListener listener) {
         this.downloadListener = listener;
         return this;
     }
@@ -76,10 +78,10 @@ public final class c_2 {
     public void update() {
         Context context = App.getAppContext();
         String url = apkUrl;
-        b_2 config = updateConfig;
-        a_2 ui = uiConfig;
-        g.b_2 onUpdateBtn = updateBtnClickListener;
-        d_2 listener = downloadListener;
+        UpdateConfig config = updateConfig;
+        UiConfig ui = uiConfig;
+        OnBtnClickListener onUpdateBtn = updateBtnClickListener;
+        UpdateDownloadListener listener = downloadListener;
         View view = LayoutInflater.from(context).inflate(ui.customLayoutId, null);
         Dialog dialog = new Dialog(context);
         dialog.setContentView(view);
@@ -88,7 +90,7 @@ public final class c_2 {
         TextView cancel = view.findViewById(context.getResources().getIdentifier("btn_update_cancel", "id", context.getPackageName()));
         sure.setText(ui.updateBtnText);
         cancel.setText(ui.cancelBtnText);
-        if (initUiListener != null) initUiListener.a(view, config, ui);
+        if (initUiListener != null) initUiListener.onInitUpdateUi(view, config, ui);
         File apk = new File(config.apkSavePath, config.apkSaveName + ".apk");
         sure.setOnClickListener(v -> {
             if (onUpdateBtn == null || !onUpdateBtn.onClick()) download(context, url, apk, ui.downloadFailText, listener);
@@ -97,7 +99,7 @@ public final class c_2 {
         dialog.show();
     }
 
-    private static void download(Context context, String url, File apk, CharSequence failText, d_2 listener) {
+    private static void download(Context context, String url, File apk, CharSequence failText, UpdateDownloadListener listener) {
         Handler main = new Handler(Looper.getMainLooper());
         listener.onStart();
         new Thread(() -> {
@@ -113,7 +115,7 @@ public final class c_2 {
                         out.write(buffer, 0, n);
                         done += n;
                         int progress = total > 0 ? (int) (done * 100 / total) : 0;
-                        if (progress != shown) main.post(() -> listener.h(progress));
+                        if (progress != shown) main.post(() -> listener.onDownload(progress));
                         shown = progress;
                     }
                 }

@@ -6,9 +6,9 @@ package g;
 
 import android.view.View;
 
-import h.a_2;
-import h.b_2;
+import h.UiConfig;
+import h.UpdateConfig;
 
-public interface c_2 {
-    void a(View view, b_2 updateConfig, a_2 uiConfig);
+public interface OnInitUiListener {
+    void onInitUpdateUi(View view, UpdateConfig updateConfig, UiConfig uiConfig);
 }
