@@ -14,14 +14,12 @@ import android.widget.TextView;
 
 import androidx.annotation.RequiresApi;
 
-import b.e.a.a.f_2;
-
 import com.github.lzyzsd.jsbridge.BridgeWebView;
 
 /**
  * 描述 webView外层的一个事件代理监听类
  */
-public final class BridgeWebViewClient extends f_2 {
+public final class BridgeWebViewClient extends com.github.lzyzsd.jsbridge.BridgeWebViewClient {
     public final BridgeWebView bridgeWebView;
     public final TextView errorView;
     public final ProgressBar loadingBar;
