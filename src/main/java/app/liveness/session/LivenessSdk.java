@@ -4,7 +4,7 @@ import ai.advance.liveness.lib.Detector;
 import ai.advance.liveness.lib.LService;
 import ai.advance.liveness.lib.LivenessJNI;
 import ai.advance.liveness.lib.Market;
-import ai.advance.liveness.lib.e_2;
+import ai.advance.liveness.lib.ErrorType;
 
 import android.app.Application;
 import android.text.TextUtils;
@@ -91,7 +91,7 @@ public class LivenessSdk extends AppContext {
             e = true;
         }
         if (!e) {
-            ResultHolder.setErrorType(e_2.DEVICE_NOT_SUPPORT);
+            ResultHolder.setErrorType(ErrorType.DEVICE_NOT_SUPPORT);
         }
         return e;
     }

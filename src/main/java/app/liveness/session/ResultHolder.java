@@ -1,7 +1,8 @@
 package app.liveness.session;
 
+import ai.advance.liveness.lib.ActionType;
 import ai.advance.liveness.lib.Detector;
-import ai.advance.liveness.lib.e_2;
+import ai.advance.liveness.lib.ErrorType;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -17,7 +18,7 @@ import app.model.Response;
 public class ResultHolder {
 
     public static String errorCode;
-    public static ai.advance.liveness.lib.l_2 actionType;
+    public static ActionType actionType;
     public static String imageBase64;
     public static String token;
     public static Response response;
@@ -27,25 +28,25 @@ public class ResultHolder {
      */
     public static void setFailureType(Detector.DetectionFailedType failedType) {
         if (failedType != null) {
-            e_2 errorType;
+            ErrorType errorType;
             switch (failedType) {
                 case TIMEOUT:
-                    errorType = e_2.ACTION_TIMEOUT;
+                    errorType = ErrorType.ACTION_TIMEOUT;
                     break;
                 case WEAKLIGHT:
-                    errorType = e_2.WEAK_LIGHT;
+                    errorType = ErrorType.WEAK_LIGHT;
                     break;
                 case STRONGLIGHT:
-                    errorType = e_2.STRONG_LIGHT;
+                    errorType = ErrorType.STRONG_LIGHT;
                     break;
                 case MUCHMOTION:
-                    errorType = e_2.MUCH_MOTION;
+                    errorType = ErrorType.MUCH_MOTION;
                     break;
                 case FACEMISSING:
-                    errorType = e_2.FACE_MISSING;
+                    errorType = ErrorType.FACE_MISSING;
                     break;
                 case MULTIPLEFACE:
-                    errorType = e_2.MULTIPLE_FACE;
+                    errorType = ErrorType.MULTIPLE_FACE;
                     break;
                 default:
                     return;
@@ -60,16 +61,16 @@ public class ResultHolder {
      */
     public static void setDetectionType(Detector.DetectionType detectionType) {
         if (detectionType != null) {
-            ai.advance.liveness.lib.l_2 type;
+            ActionType type;
             switch (detectionType) {
                 case MOUTH:
-                    type = ai.advance.liveness.lib.l_2.MOUTH;
+                    type = ActionType.MOUTH;
                     break;
                 case BLINK:
-                    type = ai.advance.liveness.lib.l_2.BLINK;
+                    type = ActionType.BLINK;
                     break;
                 case POS_YAW:
-                    type = ai.advance.liveness.lib.l_2.POS_YAW;
+                    type = ActionType.POS_YAW;
                     break;
                 default:
                     return;
@@ -89,7 +90,7 @@ public class ResultHolder {
     /**
      * Stores name(), which getErrorCode later returns as is. type must be non-null.
      */
-    public static void setErrorType(e_2 type) {
+    public static void setErrorType(ErrorType type) {
         errorCode = type.name();
     }
 
@@ -97,7 +98,7 @@ public class ResultHolder {
         errorCode = code;
     }
 
-    public static void setActionType(ai.advance.liveness.lib.l_2 type) {
+    public static void setActionType(ActionType type) {
         actionType = type;
     }
 
@@ -118,7 +119,7 @@ public class ResultHolder {
             }
         }
 
-        return e_2.UNDEFINED.toString();
+        return ErrorType.UNDEFINED.toString();
     }
 
 

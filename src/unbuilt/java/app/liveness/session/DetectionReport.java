@@ -3,7 +3,7 @@ package app.liveness.session;
 import ai.advance.core.LServiceParent;
 import ai.advance.liveness.lib.Detector;
 import ai.advance.liveness.lib.http.entity.ResultEntity;
-import ai.advance.liveness.lib.l_2;
+import ai.advance.liveness.lib.ActionType;
 
 import android.content.Context;
 import android.text.TextUtils;
@@ -298,7 +298,7 @@ public class DetectionReport extends ReportBase {
         // The give-up is classed by the last status seen: face not ready means the prepare phase.
         if (actionStatus != null && actionStatus.isFaceNotReady()) {
             // 准备阶段的放弃
-            ResultHolder.setActionType(l_2.PREPARE);
+            ResultHolder.setActionType(ActionType.PREPARE);
             reportPrepareDuration();
             b("failed_reason", "prepare_give_up");
         } else {
@@ -372,7 +372,7 @@ public class DetectionReport extends ReportBase {
             if (authStarted) {
                 b("auth_duration", System.currentTimeMillis() - authStartTime);
                 b("failed_reason", "auth_give_up");
-                ResultHolder.setActionType(l_2.AUTH);
+                ResultHolder.setActionType(ActionType.AUTH);
             }
             if (successActions != null) {
                 b("success_action_list", successActions);
@@ -380,7 +380,7 @@ public class DetectionReport extends ReportBase {
             // Checked after the auth block, so when both apply upload_picture_give_up is the later
             // failed_reason.
             if (uploading) {
-                ResultHolder.setActionType(l_2.CHECKING);
+                ResultHolder.setActionType(ActionType.CHECKING);
                 reportUploadDuration();
                 b("failed_reason", "upload_picture_give_up");
             }

@@ -1,7 +1,7 @@
 package app.liveness.session;
 
 import ai.advance.liveness.lib.Detector;
-import ai.advance.liveness.lib.e_2;
+import ai.advance.liveness.lib.ErrorType;
 
 import java.util.HashMap;
 import java.util.concurrent.LinkedBlockingDeque;
@@ -27,12 +27,12 @@ public class DetectorInitThread extends Thread {
         Detector.a(outer, this.callback);
         // Models must be in place first; on failure MODEL_ERROR is reported and nothing else runs.
         if (!ModelFiles.updateModels(Detector.a(this.outer))) {
-            Detector.a(this.outer, false, e_2.MODEL_ERROR.toString(), "model error");
+            Detector.a(this.outer, false, ErrorType.MODEL_ERROR.toString(), "model error");
             return;
         }
         // A repeated start reports ALREADY_INIT instead of replacing existing state.
         if (Detector.b(this.outer) != null) {
-            Detector.a(this.outer, false, e_2.ALREADY_INIT.toString(), "already init");
+            Detector.a(this.outer, false, ErrorType.ALREADY_INIT.toString(), "already init");
             return;
         }
         Detector.a(this.outer, Detector.c(this.outer).a_5);

@@ -1,7 +1,7 @@
 package app.liveness.session;
 
 import ai.advance.liveness.lib.LivenessView;
-import ai.advance.liveness.lib.e_2;
+import ai.advance.liveness.lib.ErrorType;
 import ai.advance.liveness.lib.http.entity.ResultEntity;
 
 public class ResultDispatchTask implements Runnable {
@@ -26,7 +26,7 @@ public class ResultDispatchTask implements Runnable {
             parent.callback.onSuccess(this.entity, ResultHolder.getToken());
         } else {
             if ("NO_RESPONSE".equals(this.entity.code)) {
-                ResultHolder.setErrorType(e_2.CHECKING_BAD_NETWORK);
+                ResultHolder.setErrorType(ErrorType.CHECKING_BAD_NETWORK);
                 ResultHolder.setMessage("Please check network");
             }
             parent.callback.onFailure(this.entity);
