@@ -4,7 +4,7 @@ import ai.advance.liveness.lib.Detector;
 
 import app.util.Logger;
 
-public class AuthCallback implements Detector.d_2 {
+public class AuthCallback implements Detector.AuthResultCallback {
     public final Detector outer;
 
     public AuthCallback(final Detector detector) {
@@ -17,15 +17,15 @@ public class AuthCallback implements Detector.d_2 {
      * The final call runs on both paths.
      */
     @Override
-    public void a(final boolean success, final String s, final String s2) {
+    public void onAuthResult(final boolean success, final String code, final String message) {
         if (success) {
             Detector.f(this.outer);
         } else if (Detector.g(this.outer) != null) {
-            Detector.a(this.outer, false, s, s2);
+            Detector.a(this.outer, false, code, message);
         } else {
             Logger.logSdk(" sdk auth failed ");
         }
 
-        Detector.d(this.outer).a(success, s2);
+        Detector.d(this.outer).a(success, message);
     }
 }

@@ -48,7 +48,7 @@ public final class ConfigLoader {
         return entity == null ? new ResultEntity() : entity;
     }
 
-    public static void runInBackground(Detector.d_2 callback) {
+    public static void runInBackground(Detector.AuthResultCallback callback) {
         new UploadTask(callback).start();
     }
 

@@ -11,11 +11,11 @@ import java.util.concurrent.LinkedBlockingDeque;
  */
 public class DetectorInitThread extends Thread {
 
-    public final Detector.b_2 callback;
+    public final Detector.DetectorCallback callback;
     public final Detector.DetectionType detectionType;
     public final Detector outer;
 
-    public DetectorInitThread(final Detector detector, final Detector.b_2 detectorCallback, final Detector.DetectionType detectionType) {
+    public DetectorInitThread(final Detector detector, final Detector.DetectorCallback detectorCallback, final Detector.DetectionType detectionType) {
         super();
         this.outer = detector;
         this.callback = detectorCallback;

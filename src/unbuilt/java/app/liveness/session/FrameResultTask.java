@@ -3,10 +3,10 @@ package app.liveness.session;
 import ai.advance.liveness.lib.Detector;
 
 public class FrameResultTask implements Runnable {
-    public final Detector.c_2 parent;
+    public final Detector.MainLoop parent;
     public final Frame result;
 
-    public FrameResultTask(final Detector.c_2 mainLoop, final Frame frame) {
+    public FrameResultTask(final Detector.MainLoop mainLoop, final Frame frame) {
         super();
         this.parent = mainLoop;
         this.result = frame;
@@ -23,7 +23,7 @@ public class FrameResultTask implements Runnable {
 
         Detector.b(this.parent.this$0, Detector.n(this.parent.this$0).a(this.result));
 
-        Detector.c_2.a(this.parent, false);
+        Detector.MainLoop.a(this.parent, false);
 
         Detector.d(this.parent.this$0).b(Detector.i(this.parent.this$0));
         if (Detector.i(this.parent.this$0) == Detector.DetectionType.DONE) {

@@ -3,10 +3,10 @@ package app.liveness.session;
 import ai.advance.liveness.lib.Detector;
 
 public class StateNotifyTask implements Runnable {
-    public final Detector.c_2 parent;
+    public final Detector.MainLoop parent;
     public final Frame result;
 
-    public StateNotifyTask(final Detector.c_2 mainLoop, final Frame frame) {
+    public StateNotifyTask(final Detector.MainLoop mainLoop, final Frame frame) {
         super();
         this.parent = mainLoop;
         this.result = frame;

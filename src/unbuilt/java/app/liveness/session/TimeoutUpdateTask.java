@@ -3,9 +3,9 @@ package app.liveness.session;
 import ai.advance.liveness.lib.Detector;
 
 public class TimeoutUpdateTask implements Runnable {
-    public final Detector.c_2 parent;
+    public final Detector.MainLoop parent;
 
-    public TimeoutUpdateTask(final Detector.c_2 mainLoop) {
+    public TimeoutUpdateTask(final Detector.MainLoop mainLoop) {
         super();
         this.parent = mainLoop;
     }

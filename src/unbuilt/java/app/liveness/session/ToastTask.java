@@ -10,12 +10,12 @@ public class ToastTask implements Runnable {
     public final String code;
     public final String message;
 
-    public ToastTask(final LivenessView livenessView, final boolean b, final String s, final String s2) {
+    public ToastTask(final LivenessView livenessView, final boolean success, final String code, final String message) {
         super();
         this.view = livenessView;
-        this.success = b;
-        this.code = s;
-        this.message = s2;
+        this.success = success;
+        this.code = code;
+        this.message = message;
     }
 
     /**
