@@ -2,20 +2,20 @@ package app.download
 
 import app.update.UpdateAppUtils
 import app.update.UpdateFileUtils
-import b.g.a.a_2
-import b.g.a.i_2
+import b.g.a.DownloadListener
+import b.g.a.DownloadTask
 import kotlin.jvm.internal.Ref
 
 /**
  * 下载监听
  */
-class FallbackDownloadListener(val downloadTask: a_2,
+class FallbackDownloadListener(val downloadTask: DownloadTask,
                                val fileRef: Ref.ObjectRef<String>,
-                               val fileName:String): i_2() {
-    override fun i(task: a_2) {
+                               val fileName:String): DownloadListener() {
+    override fun i(task: DownloadTask) {
     }
 
-    override fun a(task: a_2, soFarBytes: Long, totalBytes: Long) {
+    override fun paused(task: DownloadTask, soFarBytes: Long, totalBytes: Long) {
         UpdateAppUtils.logIfDebug("获取文件总长度失败出错，尝试HTTPURLConnection下载")
         // Both the file and its .temp partial are removed so the fallback starts without data left
         // by the failed attempt.
@@ -24,7 +24,7 @@ class FallbackDownloadListener(val downloadTask: a_2,
         DownloadUtils.fallbackDownload(fileRef.element, fileName)
     }
 
-    override fun c(task: a_2, soFarBytes: Long, totalBytes: Long) {
+    override fun progress(task: DownloadTask, soFarBytes: Long, totalBytes: Long) {
         DownloadUtils.updateProgress(soFarBytes, totalBytes)
         // A negative total is treated as abnormal; progress is reported first, then the task is
         // paused.
@@ -33,22 +33,22 @@ class FallbackDownloadListener(val downloadTask: a_2,
         }
     }
 
-    override fun a(task: a_2, e: Throwable) {
+    override fun error(task: DownloadTask, e: Throwable) {
         UpdateAppUtils.logIfDebug("下载出错，尝试HTTPURLConnection下载")
         UpdateFileUtils.deleteFile(DownloadUtils.getFilePath())
         UpdateFileUtils.deleteFile(DownloadUtils.getFilePath() + ".temp")
         DownloadUtils.fallbackDownload(fileRef.element, fileName)
     }
 
-    override fun g(task: a_2) {
+    override fun completed(task: DownloadTask) {
         DownloadUtils.onCompleted()
     }
 
-    override fun b(task: a_2, soFarBytes: Long, totalBytes: Long) {
+    override fun pending(task: DownloadTask, soFarBytes: Long, totalBytes: Long) {
         UpdateAppUtils.logIfDebug("----使用FileDownloader下载-------");
         UpdateAppUtils.logIfDebug("pending:soFarBytes($soFarBytes),totalBytes($totalBytes)")
         DownloadUtils.onDownloadStart()
-        // Same negative-total check as c, applied as soon as the download starts.
+        // Same negative-total check as progress, applied as soon as the download starts.
         if (totalBytes < 0) {
             downloadTask.pause();//异常情况下需要暂停
         }
