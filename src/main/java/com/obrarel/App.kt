@@ -7,9 +7,9 @@ import app.tracking.ActivityLifecycleTracker
 import app.tracking.TrackerFilter
 import app.device.AppConfig
 import app.liveness.session.LivenessSdk
-import app.sdk.SdkInitializer
 import com.adjust.sdk.Adjust
 import com.adjust.sdk.AdjustConfig
+import com.facebook.FacebookSdk
 import com.facebook.appevents.AppEventsLogger
 import com.orhanobut.logger.Logger
 import com.orhanobut.logger.PrettyFormatStrategy
@@ -48,7 +48,7 @@ class App : MultiDexApplication() {
         LivenessSdk.init(this, Market.Indonesia)
         LivenessSdk.markReady()
 
-        SdkInitializer.init(this)
+        FacebookSdk.sdkInitialize(this)
         AppEventsLogger.activateApp(this)
 
         val environment = "production"
