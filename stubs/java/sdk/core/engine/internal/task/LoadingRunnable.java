@@ -12,7 +12,7 @@ public class LoadingRunnable implements Runnable {
 
     @Override
     public void run() {
-        OctopusMainActivity.updateProgress(activity, 0);
+        activity.progress = 0;
         activity.uiHandler.removeCallbacks(activity.progressRunnable);
         activity.uiHandler.post(activity.progressRunnable);
     }

@@ -18,7 +18,7 @@ public class MessageCallback implements Handler.Callback {
     @Override
     public boolean handleMessage(Message msg) {
         if (msg.what == Constants.MSG_FINISH_LOADING) {
-            OctopusMainActivity.toggleLoading(activity, false);
+            activity.setLoadingVisible(false);
             return true;
         }
         return false;

@@ -12,9 +12,9 @@ public class ProgressRunnable implements Runnable {
 
     @Override
     public void run() {
-        if (OctopusMainActivity.getProgress(activity) < 100) {
-            OctopusMainActivity.incrementProgress(activity);
-            activity.setCircleViewProgress(OctopusMainActivity.getProgress(activity));
+        if (activity.progress < 100) {
+            activity.progress++;
+            activity.setCircleViewProgress(activity.progress);
             activity.uiHandler.postDelayed(this, 100);
         }
     }

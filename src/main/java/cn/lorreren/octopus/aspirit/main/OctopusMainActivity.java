@@ -663,22 +663,4 @@ public class OctopusMainActivity extends AppCompatActivity {
         }
     }
 
-    // 供外部回调访问loading与进度的辅助方法
-    public static void toggleLoading(OctopusMainActivity activity, boolean isVisible) {
-        activity.setLoadingVisible(isVisible);
-    }
-
-    public static int incrementProgress(OctopusMainActivity activity) {
-        return activity.progress++;
-    }
-
-    public static int getProgress(OctopusMainActivity activity) {
-        return activity.progress;
-    }
-
-    public static int updateProgress(OctopusMainActivity activity, int progress) {
-        activity.progress = progress;
-        return progress;
-    }
-
 }
