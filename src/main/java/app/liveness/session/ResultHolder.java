@@ -157,9 +157,8 @@ public class ResultHolder {
     public static Bitmap getFaceImage() {
         if (imageBase64 == null) return null;
 
-        byte[] bytes = android.util.Base64.decode(imageBase64, Base64.NO_WRAP);
-        Bitmap bmpImage = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
-        return bmpImage;
+        byte[] bytes = Base64.decode(imageBase64, Base64.NO_WRAP);
+        return BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
     }
 
     public static String getToken() {

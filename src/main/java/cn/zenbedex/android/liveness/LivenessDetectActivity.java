@@ -78,8 +78,7 @@ public class LivenessDetectActivity extends LivenessDetectionMainActivity {
         // finish path.
         super.onBackPressed();
         if (LivenessManager.getInstance().callback != null) {
-            int resultCode = ResultCodes.error(3);
-            LivenessManager.getInstance().callback.onResult(resultCode, null);
+            LivenessManager.getInstance().callback.onResult(ResultCodes.error(3), null);
         }
     }
 }

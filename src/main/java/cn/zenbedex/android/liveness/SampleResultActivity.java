@@ -25,7 +25,7 @@ public class SampleResultActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_sample_result);
 
-        mOliveappResultTextView = (TextView) findViewById(R.id.oliveappResultTextView);
+        mOliveappResultTextView = findViewById(R.id.oliveappResultTextView);
 
         // A missing "is_success" extra defaults to false, so the fail hint is shown.
         Boolean is_success = getIntent().getBooleanExtra("is_success", false);

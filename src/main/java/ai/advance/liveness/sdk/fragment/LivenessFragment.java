@@ -63,16 +63,15 @@ public class LivenessFragment extends Fragment implements Detector.DetectorCallb
             return;
         }
         // Ids are looked up through the activity rather than getView().
-        maskView = (ImageView) activity.findViewById(R.id.mask_view);
-        livenessView = (LivenessView) activity.findViewById(R.id.liveness_view);
+        maskView = activity.findViewById(R.id.mask_view);
+        livenessView = activity.findViewById(R.id.liveness_view);
         tipImageView =  activity.findViewById(R.id.tip_image_view);
-        tipTextView = (TextView) activity.findViewById(R.id.tip_text_view);
-        timerTextView = (TextView) activity.findViewById(R.id.timer_text_view_camera_activity);
+        tipTextView = activity.findViewById(R.id.tip_text_view);
+        timerTextView = activity.findViewById(R.id.timer_text_view_camera_activity);
         progressLayout = activity.findViewById(R.id.progress_layout);
-        voiceCheckBox = (CheckBox) activity.findViewById(R.id.voice_check_box);
+        voiceCheckBox = activity.findViewById(R.id.voice_check_box);
 
-        View backButton = activity.findViewById(R.id.back_view_camera_activity);
-        backButton.setOnClickListener(new BackClickListener(this, activity));
+        activity.findViewById(R.id.back_view_camera_activity).setOnClickListener(new BackClickListener(this, activity));
 
         // Sync with the global sound setting before attaching the listener, so this initial
         // setChecked does not fire it.

@@ -95,7 +95,7 @@ public class OctopusMainActivity extends AppCompatActivity {
      * 初始化导航头
      */
     public void initNav() {
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         ActionBar actionBar = getSupportActionBar();
@@ -111,7 +111,7 @@ public class OctopusMainActivity extends AppCompatActivity {
         getWindow().setFormat(PixelFormat.TRANSLUCENT);
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
 
-        titleView = (TextView) findViewById(R.id.webview_title_tv);
+        titleView = findViewById(R.id.webview_title_tv);
         // 清空Toolbar自带的标题文字
         toolbar.setTitle("");
         // 监听导航按钮
@@ -167,8 +167,8 @@ public class OctopusMainActivity extends AppCompatActivity {
         loadingDialog = new LoadingDialog(OctopusMainActivity.this);
         loadingDialog.setOnLoadingListener(new LoadingListener(OctopusMainActivity.this));
 
-        loadProgressView = (LinearLayout) findViewById(R.id.load_progress_view);
-        circleProgressView = (CircleProgerssView) findViewById(R.id.progress_view);
+        loadProgressView = findViewById(R.id.load_progress_view);
+        circleProgressView = findViewById(R.id.progress_view);
 
         //设置多进程支持
         if (Build.VERSION.SDK_INT >= 28) { // 必须在创建WebView之前设置
@@ -197,8 +197,8 @@ public class OctopusMainActivity extends AppCompatActivity {
 
 
         //WebView展示的容器
-        webViewContainer = (LinearLayout) findViewById(R.id.webview_layout);
-        webProgressBar = (ProgressBar) findViewById(R.id.web_pro);
+        webViewContainer = findViewById(R.id.webview_layout);
+        webProgressBar = findViewById(R.id.web_pro);
         webViewContainer.addView(webView);
         if (Build.VERSION.SDK_INT < 23) {
             String httpUrl = AppConfig.getInstance().getHttpUrl();
@@ -639,7 +639,7 @@ public class OctopusMainActivity extends AppCompatActivity {
                 deniedPermissions.add(permissions[i]);
             }
         }
-        onPermission((String[]) deniedPermissions.toArray(new String[deniedPermissions.size()]), requestCode);
+        onPermission(deniedPermissions.toArray(new String[deniedPermissions.size()]), requestCode);
     }
 
     public void onPermission(String[] deniedPermsions, int reqCode) {
