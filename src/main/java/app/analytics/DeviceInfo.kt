@@ -5,6 +5,7 @@ import android.annotation.SuppressLint
 import android.app.ActivityManager
 import android.content.Context
 import android.content.pm.PackageManager
+import android.content.res.Configuration
 import android.net.wifi.WifiManager
 import android.os.Build
 import android.os.Environment
@@ -138,7 +139,7 @@ object DeviceInfo {
     fun getMacAddress(context: Context): String {
         // Below 23 the WifiManager value is preferred. If it is empty, the sysfs read below is
         // tried.
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             val macAdress = getWifiMacAddressChecked(context)
             if (!TextUtils.isEmpty(macAdress)) {
                 return macAdress
@@ -224,11 +225,11 @@ object DeviceInfo {
         val sdkInt = Build.VERSION.SDK_INT
         // From 24 up the order of preference is DeviceCrypto, then interface enumeration, then
         // busybox. Each getter is re-evaluated when returned.
-        macAddress = if (sdkInt < 23) {
+        macAddress = if (sdkInt < Build.VERSION_CODES.M) {
             getWifiMacAddress(context)
-        } else if (sdkInt < 24 && sdkInt >= 23) {
+        } else if (sdkInt < Build.VERSION_CODES.N && sdkInt >= Build.VERSION_CODES.M) {
             getMacAddress(context)
-        } else if (Build.VERSION.SDK_INT >= 24) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             if (!TextUtils.isEmpty(DeviceCrypto.getMacAddress())) {
                 DeviceCrypto.getMacAddress()
             } else if (!TextUtils.isEmpty(interfaceMacAddress)) {
@@ -528,7 +529,7 @@ object DeviceInfo {
 
     val isLargeScreen: Int
         get() = if ((mContext
-                .getResources().getConfiguration().screenLayout and 0x0f) >= 3
+                .getResources().getConfiguration().screenLayout and Configuration.SCREENLAYOUT_SIZE_MASK) >= Configuration.SCREENLAYOUT_SIZE_LARGE
         ) 1 else 0
 
     fun dpToPx(dp: Float): Int {

@@ -135,7 +135,7 @@ public class OctopusMainActivity extends AppCompatActivity {
         if (colorResId > 0) {
             findViewById(R.id.webview_bg).setBackgroundResource(colorResId);
             // 设置状态栏颜色
-            if (Build.VERSION.SDK_INT >= 21)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
                 getWindow().setStatusBarColor(getResources().getColor(colorResId));
         }
 
@@ -171,7 +171,7 @@ public class OctopusMainActivity extends AppCompatActivity {
         circleProgressView = findViewById(R.id.progress_view);
 
         //设置多进程支持
-        if (Build.VERSION.SDK_INT >= 28) { // 必须在创建WebView之前设置
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) { // 必须在创建WebView之前设置
             String processName = "octopus_main";
             Logger.e("设置多进程支持...");
             try {
@@ -200,7 +200,7 @@ public class OctopusMainActivity extends AppCompatActivity {
         webViewContainer = findViewById(R.id.webview_layout);
         webProgressBar = findViewById(R.id.web_pro);
         webViewContainer.addView(webView);
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             String httpUrl = AppConfig.getInstance().getHttpUrl();
             LoadHelper.loadData(intentData, httpUrl);
         } else {
