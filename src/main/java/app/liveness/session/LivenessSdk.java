@@ -81,13 +81,13 @@ public class LivenessSdk extends AppContext {
     }
 
     /**
-     * True only when LivenessJNI.i() holds and camera info is found for camera 1, the front one
-     * the face check uses. Otherwise DEVICE_NOT_SUPPORT is recorded in ResultHolder before
+     * True only when LivenessJNI.isLoaded() holds and camera info is found for camera 1, the front
+     * one the face check uses. Otherwise DEVICE_NOT_SUPPORT is recorded in ResultHolder before
      * returning false.
      */
     public static boolean checkSupported() {
         boolean e = false;
-        if (LivenessJNI.i() && CameraUtils.getCameraInfo(1) != null) {
+        if (LivenessJNI.isLoaded() && CameraUtils.getCameraInfo(1) != null) {
             e = true;
         }
         if (!e) {

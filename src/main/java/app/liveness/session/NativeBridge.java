@@ -11,21 +11,21 @@ import app.util.SecureFileStore;
 import org.json.JSONObject;
 
 /**
- * Every wrapper checks i() first; when it is false no native method runs and a fixed fallback
- * (false, null, 0, "", "error" or an empty JSONObject) is returned.
+ * Every wrapper checks isLoaded() first; when it is false no native method runs and a fixed
+ * fallback (false, null, 0, "", "error" or an empty JSONObject) is returned.
  */
 public class NativeBridge extends LivenessJNI {
 
     public static boolean isEnabled() {
-        return i() ? OOOooO() : false;
+        return isLoaded() ? OOOooO() : false;
     }
 
     public static boolean isSecure() {
-        return i() ? O0o0o0() : false;
+        return isLoaded() ? O0o0o0() : false;
     }
 
     public static void restoreTrace() {
-        if (i()) {
+        if (isLoaded()) {
             // The trace persists in "tra.tk" between runs; saveTrace writes the same file, and an
             // empty value is neither written nor restored.
             String trace = SecureFileStore.readEncoded(AppContext.getApplicationContext(), "tra.tk");
@@ -34,27 +34,27 @@ public class NativeBridge extends LivenessJNI {
     }
 
     public static String getStatus() {
-        return i() ? O0oO() : "error";
+        return isLoaded() ? O0oO() : "error";
     }
 
     public static long initHandle(Context context) {
-        return i() ? Oo0Oo(ModelFiles.getModelDir(context)) : 0L;
+        return isLoaded() ? Oo0Oo(ModelFiles.getModelDir(context)) : 0L;
     }
 
     public static String analyzeFrame(long handle, byte[] data, int rotation, int previewW, int previewH) {
-        return i() ? oO0ooO(handle, data, rotation, previewW, previewH) : null;
+        return isLoaded() ? oO0ooO(handle, data, rotation, previewW, previewH) : null;
     }
 
     public static String processPayload(String input, int flag, int flag2, String index) {
-        return i() ? O0o0Oo(input, flag, flag2, index) : null;
+        return isLoaded() ? O0o0Oo(input, flag, flag2, index) : null;
     }
 
     public static String buildSignature(String key, String secret, String nonce, String input, long version, long timeout) {
-        return i() ? Oo0o0(key, secret, nonce, input, version, timeout) : null;
+        return isLoaded() ? Oo0o0(key, secret, nonce, input, version, timeout) : null;
     }
 
     public static void saveTrace() {
-        if (i()) {
+        if (isLoaded()) {
             String trace = oo0OoO();
             if (!TextUtils.isEmpty(trace)) {
                 SecureFileStore.writeEncoded(AppContext.getApplicationContext(), "tra.tk", trace);
@@ -63,18 +63,18 @@ public class NativeBridge extends LivenessJNI {
     }
 
     public static void setupSession(String tag, String tag2, String tag3, String index, String data, String data2) {
-        if (i()) {
+        if (isLoaded()) {
             OoOo0OoO(tag, tag2, tag3, index);
             oOoOoOo00(data, data2);
         }
     }
 
     public static String getVersion() {
-        return i() ? OOooO() : "";
+        return isLoaded() ? OOooO() : "";
     }
 
     public static JSONObject getReport() {
-        if (i()) {
+        if (isLoaded()) {
             try {
                 // A native string that is not valid JSON yields an empty object instead of an
                 // exception.
@@ -86,27 +86,27 @@ public class NativeBridge extends LivenessJNI {
     }
 
     public static String signParams(String data, String input) {
-        return i() ? oOo0oO(data, input) : null;
+        return isLoaded() ? oOo0oO(data, input) : null;
     }
 
     public static void releaseHandle(long handle) {
-        if (i()) OoO(handle);
+        if (isLoaded()) OoO(handle);
     }
 
     public static String encodeInput(String tag) {
-        return i() ? O0OO0oOo(tag) : null;
+        return isLoaded() ? O0OO0oOo(tag) : null;
     }
 
     public static String decodeInput(String tag) {
-        return i() ? O0OO0oOo0(tag) : null;
+        return isLoaded() ? O0OO0oOo0(tag) : null;
     }
 
     public static void setConfigPath(String tag) {
-        if (i()) oOOOo0oO(tag);
+        if (isLoaded()) oOOOo0oO(tag);
     }
 
     public static void setAppKey(String tag) {
-        if (i()) oOo0Oo(tag);
+        if (isLoaded()) oOo0Oo(tag);
     }
 
 }

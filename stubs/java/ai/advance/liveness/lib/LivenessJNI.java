@@ -2,11 +2,11 @@ package ai.advance.liveness.lib;
 
 /**
  * Stand-in for the liveness SDK's native bridge (the SDK and its native library aren't served).
- * The native library is never loaded here, so i() reports "not loaded" and the callers take their
- * fallbacks; the native methods are never reached.
+ * The native library is never loaded here, so isLoaded() reports "not loaded" and the callers take
+ * their fallbacks; the native methods are never reached.
  */
 public class LivenessJNI {
-    public static boolean i() {
+    public static boolean isLoaded() {
         return false;
     }
 
