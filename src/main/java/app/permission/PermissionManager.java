@@ -185,13 +185,13 @@ public class PermissionManager {
         return notifyResult(opEntity);
     }
 
-    public static void initAppContext(Context lhs) {
+    public static void initAppContext(Context context) {
         // Only the first non-null context is stored; later calls change nothing. The application
         // context is kept, not the activity.
-        if (appContext == null && lhs != null) {
-            appContext = lhs.getApplicationContext();
+        if (appContext == null && context != null) {
+            appContext = context.getApplicationContext();
             try {
-                final ApplicationInfo info = lhs.getApplicationInfo();
+                final ApplicationInfo info = context.getApplicationInfo();
                 debuggable = (info.flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
             } catch (final Exception e) {
                 debuggable = false;
@@ -248,15 +248,15 @@ public class PermissionManager {
     }
 
     // 真正执行权限申请结果通知
-    public static boolean notifyResult(OpEntity lhs) {
+    public static boolean notifyResult(OpEntity entity) {
         // Only denied entries block success; never-ask entries do not count here.
-        boolean _allGranted = sizeEquals(lhs.deniedPermissions, 0);
-        PermissionCallback _callback = lhs.callback;
+        boolean _allGranted = sizeEquals(entity.deniedPermissions, 0);
+        PermissionCallback _callback = entity.callback;
         if (_callback != null) {
             if (_allGranted) {
                 _callback.onAllGranted(Build.VERSION.SDK_INT < Build.VERSION_CODES.M);
             } else {
-                _callback.onPermissionsDenied(lhs.deniedPermissions,lhs.neverAskPermissions);
+                _callback.onPermissionsDenied(entity.deniedPermissions,entity.neverAskPermissions);
             }
         }
         return _allGranted;

@@ -11,8 +11,8 @@ public class PermissionResultForwarder implements ResultHelper.PermissionResultL
 
     public final PermissionManager manager;
 
-    public PermissionResultForwarder(PermissionManager c_) {
-        this.manager = c_;
+    public PermissionResultForwarder(PermissionManager manager) {
+        this.manager = manager;
     }
 
     @Override

@@ -86,14 +86,14 @@ public class LivenessSdk extends AppContext {
      * returning false.
      */
     public static boolean checkSupported() {
-        boolean e = false;
+        boolean supported = false;
         if (LivenessJNI.isLoaded() && CameraUtils.getCameraInfo(1) != null) {
-            e = true;
+            supported = true;
         }
-        if (!e) {
+        if (!supported) {
             ResultHolder.setErrorType(ErrorType.DEVICE_NOT_SUPPORT);
         }
-        return e;
+        return supported;
     }
 
     public static boolean isReady() {

@@ -45,8 +45,8 @@ public class NativeBridge extends LivenessJNI {
         return isLoaded() ? oO0ooO(handle, data, rotation, previewW, previewH) : null;
     }
 
-    public static String processPayload(String input, int flag, int flag2, String index) {
-        return isLoaded() ? O0o0Oo(input, flag, flag2, index) : null;
+    public static String processPayload(String input, int type, int count, String locale) {
+        return isLoaded() ? O0o0Oo(input, type, count, locale) : null;
     }
 
     public static String buildSignature(String key, String secret, String nonce, String input, long version, long timeout) {
@@ -62,10 +62,10 @@ public class NativeBridge extends LivenessJNI {
         }
     }
 
-    public static void setupSession(String tag, String tag2, String tag3, String index, String data, String data2) {
+    public static void setupSession(String apiKey, String apiSecret, String sdkVersion, String packageName, String marketAlias, String buildType) {
         if (isLoaded()) {
-            OoOo0OoO(tag, tag2, tag3, index);
-            oOoOoOo00(data, data2);
+            OoOo0OoO(apiKey, apiSecret, sdkVersion, packageName);
+            oOoOoOo00(marketAlias, buildType);
         }
     }
 
@@ -93,20 +93,20 @@ public class NativeBridge extends LivenessJNI {
         if (isLoaded()) OoO(handle);
     }
 
-    public static String encodeInput(String tag) {
-        return isLoaded() ? O0OO0oOo(tag) : null;
+    public static String encodeInput(String input) {
+        return isLoaded() ? O0OO0oOo(input) : null;
     }
 
-    public static String decodeInput(String tag) {
-        return isLoaded() ? O0OO0oOo0(tag) : null;
+    public static String decodeInput(String input) {
+        return isLoaded() ? O0OO0oOo0(input) : null;
     }
 
-    public static void setConfigPath(String tag) {
-        if (isLoaded()) oOOOo0oO(tag);
+    public static void setConfigPath(String path) {
+        if (isLoaded()) oOOOo0oO(path);
     }
 
-    public static void setAppKey(String tag) {
-        if (isLoaded()) oOo0Oo(tag);
+    public static void setAppKey(String key) {
+        if (isLoaded()) oOo0Oo(key);
     }
 
 }

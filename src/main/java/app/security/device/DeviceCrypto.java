@@ -61,11 +61,11 @@ public class DeviceCrypto {
                 NetworkInterface networkInterface = en.nextElement();
                 Enumeration<InetAddress> enumIpAddr = networkInterface.getInetAddresses();
                 for (; enumIpAddr.hasMoreElements(); ) {
-                    InetAddress inetAddress1 = enumIpAddr.nextElement();
+                    InetAddress address = enumIpAddr.nextElement();
                     // Addresses containing ':' are IPv6 and are skipped; the first non-loopback
                     // IPv4 address wins.
-                    if (!inetAddress1.isLoopbackAddress() && !inetAddress1.getHostAddress().contains(":")) {
-                        inetAddress = inetAddress1;
+                    if (!address.isLoopbackAddress() && !address.getHostAddress().contains(":")) {
+                        inetAddress = address;
                         break;
                     }
                 }
