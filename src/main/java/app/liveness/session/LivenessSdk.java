@@ -4,7 +4,7 @@ import ai.advance.liveness.lib.Detector;
 import ai.advance.liveness.lib.LService;
 import ai.advance.liveness.lib.LivenessJNI;
 import ai.advance.liveness.lib.Market;
-import ai.advance.liveness.lib.e_2;
+import ai.advance.liveness.lib.ErrorType;
 
 import android.app.Application;
 import android.text.TextUtils;
@@ -81,19 +81,19 @@ public class LivenessSdk extends AppContext {
     }
 
     /**
-     * True only when LivenessJNI.i() holds and camera info is found for camera 1, the front one
-     * the face check uses. Otherwise DEVICE_NOT_SUPPORT is recorded in ResultHolder before
+     * True only when LivenessJNI.isLoaded() holds and camera info is found for camera 1, the front
+     * one the face check uses. Otherwise DEVICE_NOT_SUPPORT is recorded in ResultHolder before
      * returning false.
      */
     public static boolean checkSupported() {
-        boolean e = false;
-        if (LivenessJNI.i() && CameraUtils.getCameraInfo(1) != null) {
-            e = true;
+        boolean supported = false;
+        if (LivenessJNI.isLoaded() && CameraUtils.getCameraInfo(1) != null) {
+            supported = true;
         }
-        if (!e) {
-            ResultHolder.setErrorType(e_2.DEVICE_NOT_SUPPORT);
+        if (!supported) {
+            ResultHolder.setErrorType(ErrorType.DEVICE_NOT_SUPPORT);
         }
-        return e;
+        return supported;
     }
 
     public static boolean isReady() {
