@@ -71,42 +71,6 @@ public final class ChooseBankActivity extends BaseActivity {
    public HashMap _$_findViewCache;
 
    /**
-    * These static accessors let the listener and observer classes read and write this activity's
-    * fields.
-    */
-   public static final String access$getBankCard$p(ChooseBankActivity activity) {
-      return activity.bankCard;
-   }
-
-   public static final String access$getBankName$p(ChooseBankActivity activity) {
-      return activity.bankName;
-   }
-
-   public static final String access$getCoustName$p(ChooseBankActivity activity) {
-      return activity.customerName;
-   }
-
-   public static final void access$setCheckId$p(ChooseBankActivity activity, int id) {
-      activity.id = id;
-   }
-
-   public static final void access$setCount$p(ChooseBankActivity activity, int count) {
-      activity.count = count;
-   }
-
-   public static final void access$setProData$p(ChooseBankActivity activity, ArrayList list) {
-      activity.products = list;
-   }
-
-   public static final void access$setProductsDialog$p(ChooseBankActivity activity, StrongBottomSheetDialog dialog) {
-      activity.productsDialog = dialog;
-   }
-
-   public static final void access$setType$p(ChooseBankActivity activity, int type) {
-      activity.type = type;
-   }
-
-   /**
     * Unit 1 is TypedValue.COMPLEX_UNIT_DIP, so this converts dp to pixels and truncates the
     * result. At density 2.0, dp(200) is 400 px.
     */

@@ -24,10 +24,6 @@ public final class ContentFragment extends Fragment {
    public final int[] layoutIds;
    public int index;
 
-   public static final Context getMContext(ContentFragment fragment) {
-      return fragment.mContext;
-   }
-
    @Override
    public void onAttach(Context context) {
       super.onAttach(context);

@@ -53,7 +53,7 @@ public final class LoanBankActivity extends BaseActivity {
     public LoadingDialog load;
 
     /**
-     * Four image resources. access$setImgs$p can replace the whole array.
+     * Four image resources.
      */
     public Integer[] bankImages = new Integer[]{R.mipmap.bank1, R.mipmap.bank2, R.mipmap.bank3, R.mipmap.bank4};
 
@@ -174,29 +174,6 @@ public final class LoanBankActivity extends BaseActivity {
         }
 
         return view;
-    }
-
-    /**
-     * Static setters that let code outside this class assign these fields directly.
-     */
-    public static final void access$setAllBanks$p(LoanBankActivity activity, List list) {
-        activity.allBanks = list;
-    }
-
-    public static final void access$setBanks$p(LoanBankActivity activity, List list) {
-        activity.banks = list;
-    }
-
-    public static final void access$setImgs$p(LoanBankActivity activity, Integer[] images) {
-        activity.bankImages = images;
-    }
-
-    public static final void access$setType$p(LoanBankActivity activity, int type) {
-        activity.type = type;
-    }
-
-    public static final void access$setWat$p(LoanBankActivity activity, String wat) {
-        activity.watValue = wat;
     }
 
     @Override
