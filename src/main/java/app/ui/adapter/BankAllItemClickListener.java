@@ -11,10 +11,10 @@ import com.obrarel.adapter.ChoBankAllAdapter;
 public final class BankAllItemClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
-        if (ChoBankAllAdapter.getOg(this.$adapter) != null) {
+        if (this.$adapter.listener != null) {
             int position = $holder.getLayoutPosition();
             // The listener is read again here, so it is null-checked a second time before use.
-            ChoBankAllAdapter.OnItemClickListener og = ChoBankAllAdapter.getOg($adapter);
+            ChoBankAllAdapter.OnItemClickListener og = $adapter.listener;
             if (og != null) {
                 View view2 = $holder.itemView;
                 og.onItemClick(view2, position);

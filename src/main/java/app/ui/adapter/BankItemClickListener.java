@@ -11,11 +11,11 @@ import com.obrarel.adapter.ChoBanKAdapter;
 public final class BankItemClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
-        if (ChoBanKAdapter.getOg(this.$adapter) != null) {
+        if (this.$adapter.listener != null) {
             int position = $holder.getLayoutPosition();
             // The listener is read again after the first check, so it is null-checked a second
             // time before use.
-            ChoBanKAdapter.OnItemClickListener og = ChoBanKAdapter.getOg($adapter);
+            ChoBanKAdapter.OnItemClickListener og = $adapter.listener;
             if (og != null) {
                 View view2 = $holder.itemView;
                 og.onItemClick(view2, position);

@@ -28,7 +28,7 @@ public final class BankListObserver<T> implements Observer<WanScheatResponse<Lis
     public void onChanged(WanScheatResponse<List<String>> response) {
         if (response.getErrorCode() == AppConfig.INSTANCE.getSuccessCode()) {
             if (response.getPayload() != null) {
-                SelectBankActivity.access$setBank$p(activity, response.getPayload());
+                activity.bankList = response.getPayload();
                 ((ListView) activity._$_findCachedViewById(R.id.listView)).setAdapter(new CityNameAdapter(activity, activity.bankList));
             }
         } else if (response.getErrorCode() == AppConfig.INSTANCE.getFailureCode()) {

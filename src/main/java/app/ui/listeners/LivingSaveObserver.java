@@ -31,13 +31,13 @@ public final class LivingSaveObserver implements Observer<WanScheatResponse<Stri
         if (code == AppConfig.INSTANCE.getSuccessCode()) {
             activity.self("p_start_apply_5_success");
             if (activity.partnerId != null && activity.partnerId.length() > 0) {
-                PhysicalControlActivity.access$push(activity, activity.partnerId, 0);
-            } else if (!activity.oldUser && PhysicalControlActivity.access$getCount$p(activity) < 3) {
+                activity.pushLiveness(activity.partnerId, 0);
+            } else if (!activity.oldUser && activity.count < 3) {
                 showProducts();
             } else if (activity.products == null || activity.products.length() == 0) {
-                PhysicalControlActivity.access$push(activity, "", 1);
+                activity.pushLiveness("", 1);
             } else {
-                PhysicalControlActivity.access$push(activity, activity.products, 0);
+                activity.pushLiveness(activity.products, 0);
             }
         } else if (code == AppConfig.INSTANCE.getFailureCode()) {
             activity.logOut();
@@ -52,22 +52,22 @@ public final class LivingSaveObserver implements Observer<WanScheatResponse<Stri
         StrongBottomSheetDialog dialog = new StrongBottomSheetDialog(activity, R.style.DialogStyle);
         View view = View.inflate(activity, R.layout.dialog_products, null);
         dialog.setContentView(view);
-        PhysicalControlActivity.access$setProductsDialog$p(activity, dialog);
+        activity.productsDialog = dialog;
         ((TextView) view.findViewById(R.id.date)).setText(DeviceInfo.INSTANCE.formatDate(System.currentTimeMillis()));
         view.findViewById(R.id.next).setOnClickListener(v -> {
             String ids = activity.adapter == null ? "" : activity.adapter.getId();
             if (ids.length() > 0) {
                 dialog.dismiss();
-                PhysicalControlActivity.access$push(activity, ids, 0);
+                activity.pushLiveness(ids, 0);
             }
         });
         view.findViewById(R.id.refresh).setOnClickListener(v -> {
-            if (PhysicalControlActivity.access$getCount$p(activity) < 3) {
-                PhysicalControlActivity.access$getProducts(activity, view);
+            if (activity.count < 3) {
+                activity.loadProducts(view);
             } else {
-                PhysicalControlActivity.access$push(activity, "", 1);
+                activity.pushLiveness("", 1);
             }
         });
-        PhysicalControlActivity.access$getProducts(activity, view);
+        activity.loadProducts(view);
     }
 }

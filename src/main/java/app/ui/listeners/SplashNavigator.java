@@ -22,7 +22,7 @@ public final class SplashNavigator implements Runnable {
     @Override
     public final void run() {
         if (activity.isFirst) {
-            FirstActivity.access$setFirst$p(activity, false);
+            activity.isFirst = false;
             SpStore.Companion.getInstance().put("first", false);
             activity.startActivity(new Intent(activity, ViewPagerActivity.class));
         } else {

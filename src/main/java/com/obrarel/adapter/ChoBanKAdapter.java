@@ -152,11 +152,4 @@ public final class ChoBanKAdapter extends RecyclerView.Adapter<ChoBanKAdapter.Vi
         this.listener = listener;
     }
 
-
-    /**
-     * Lets click handlers reach the listener. It is null until setOnItemClickListener is called.
-     */
-    public static final OnItemClickListener getOg(ChoBanKAdapter adapter) {
-        return adapter.listener;
-    }
 }

@@ -151,11 +151,4 @@ public final class ChoBankAllAdapter extends RecyclerView.Adapter<ChoBankAllAdap
         this.listener = listener;
     }
 
-
-    /**
-     * Lets click handlers reach the listener. It is null until setOnItemClickListener is called.
-     */
-    public static final OnItemClickListener getOg(ChoBankAllAdapter adapter) {
-        return adapter.listener;
-    }
 }

@@ -35,10 +35,6 @@ public final class FirstActivity extends AppCompatActivity {
    public boolean isFirst = true;
    public HashMap _$_findViewCache;
 
-   public static final void access$setFirst$p(FirstActivity activity, boolean isFirst) {
-      activity.isFirst = isFirst;
-   }
-
    @Override
    public void onCreate(Bundle savedInstanceState) {
       super.onCreate(savedInstanceState);

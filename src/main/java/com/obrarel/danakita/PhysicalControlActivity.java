@@ -84,83 +84,6 @@ public final class PhysicalControlActivity extends BaseActivity {
 
     public ArrayList<ProductData> productList = new ArrayList<>();
 
-    /**
-     * These static accessors let the listener and observer classes read and write this activity's
-     * state.
-     */
-    public static final int access$getCount$p(PhysicalControlActivity activity) {
-        return activity.count;
-    }
-
-    public static final String access$getFaceUrl$p(PhysicalControlActivity activity) {
-        return activity.faceUrl;
-    }
-
-    public static final void access$getProducts(PhysicalControlActivity activity, View view) {
-        activity.loadProducts(view);
-    }
-
-    public static final void access$push(PhysicalControlActivity activity, String facePath, int code) {
-        activity.pushLiveness(facePath, code);
-    }
-
-    public static final void access$setCount$p(PhysicalControlActivity activity, int count) {
-        activity.count = count;
-    }
-
-    public static final void access$setData$p(PhysicalControlActivity activity, InfoData data) {
-        activity.data = data;
-    }
-
-    public static final void access$setDay$p(PhysicalControlActivity activity, int day) {
-        activity.day = day;
-    }
-
-    public static final void access$setErrorDialog$p(PhysicalControlActivity activity, Dialog dialog) {
-        activity.errorDialog = dialog;
-    }
-
-    public static final void access$setLoad$p(PhysicalControlActivity activity, LoadingDialog load) {
-        activity.load = load;
-    }
-
-    public static final void access$setLoan$p(PhysicalControlActivity activity, int loan) {
-        activity.loanAmount = loan;
-    }
-
-    public static final void access$setMLivingModel$p(PhysicalControlActivity activity, LivingModel model) {
-        activity.livingModel = model;
-    }
-
-    public static final void access$setOldUser$p(PhysicalControlActivity activity, boolean oldUser) {
-        activity.oldUser = oldUser;
-    }
-
-    public static final void access$setPartnerId$p(PhysicalControlActivity activity, String partnerId) {
-        activity.partnerId = partnerId;
-    }
-
-    public static final void access$setProData$p(PhysicalControlActivity activity, ArrayList list) {
-        activity.productList = list;
-    }
-
-    public static final void access$setProducts$p(PhysicalControlActivity activity, String products) {
-        activity.products = products;
-    }
-
-    public static final void access$setProductsDialog$p(PhysicalControlActivity activity,
-            StrongBottomSheetDialog dialog) {
-        activity.productsDialog = dialog;
-    }
-
-    public static final void access$setTolive$p(PhysicalControlActivity activity, boolean toLive) {
-        activity.toLive = toLive;
-    }
-
-    public static final void access$setUser$p(PhysicalControlActivity activity, ApplyData data) {
-        activity.applyData = data;
-    }
-
     @Override
     public int setView() {
         return R.layout.activity_physical_control;
@@ -263,7 +186,7 @@ public final class PhysicalControlActivity extends BaseActivity {
 
     /**
      * Puts the product sheet in its retry state: refresh is shown, and wait, list and next are
-     * hidden. count rises on every call and is readable through access$getCount$p.
+     * hidden. count rises on every call.
      */
     public final void resetViews(View view) {
         ++count;

@@ -40,10 +40,6 @@ public final class SelectBankActivity extends BaseActivity {
     public int type = -1;
     public SuportBankData bankData;
 
-    public static final void access$setBank$p(SelectBankActivity activity, List list) {
-        activity.bankList = list;
-    }
-
     public int setView() {
         return R.layout.activity_select_bank;
     }
