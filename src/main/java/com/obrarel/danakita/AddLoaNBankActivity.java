@@ -93,14 +93,6 @@ public final class AddLoaNBankActivity extends BaseActivity {
         }
     }
 
-    @Override
-    public void _$_clearFindViewByIdCache() {
-        HashMap hashMap = this.viewCache;
-        if (hashMap != null) {
-            hashMap.clear();
-        }
-    }
-
     /**
      * A miss stores the lookup result even when it is null. Because get() then returns null again,
      * absent ids are looked up on every call.

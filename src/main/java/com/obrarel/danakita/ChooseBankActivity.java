@@ -377,14 +377,6 @@ public final class ChooseBankActivity extends BaseActivity {
 
    }
 
-   @Override
-   public void _$_clearFindViewByIdCache() {
-      if(this._$_findViewCache != null) {
-         this._$_findViewCache.clear();
-      }
-
-   }
-
    /**
     * Lookups are cached per view id. A null result is stored too, but it reads back as null, so
     * findViewById runs again on the next call.

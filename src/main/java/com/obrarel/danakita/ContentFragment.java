@@ -13,14 +13,11 @@ import app.ui.listeners.ContentFragmentHomeClickListener;
 
 import danakita.kk1009.com.R;
 
-import java.util.HashMap;
-
 /**
  * One of three pages. The "index" argument (0 to 2) picks the layout from layoutIds.
  */
 public final class ContentFragment extends Fragment {
    public Context mContext;
-   public HashMap _$_findViewCache;
    public final int[] layoutIds;
    public int index;
 
@@ -52,19 +49,6 @@ public final class ContentFragment extends Fragment {
          ((Button)view.findViewById(R.id.next)).setOnClickListener(new ContentFragmentHomeClickListener(this));
       }
 
-   }
-
-   public void _$_clearFindViewByIdCache() {
-      if(this._$_findViewCache != null) {
-         this._$_findViewCache.clear();
-      }
-
-   }
-
-   @Override
-   public void onDestroyView() {
-      super.onDestroyView();
-      this._$_clearFindViewByIdCache();
    }
 
    public ContentFragment() {

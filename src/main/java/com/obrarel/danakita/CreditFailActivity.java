@@ -75,14 +75,6 @@ public final class CreditFailActivity extends BaseActivity {
    }
 
    @Override
-   public void _$_clearFindViewByIdCache() {
-      if(this._$_findViewCache != null) {
-         this._$_findViewCache.clear();
-      }
-
-   }
-
-   @Override
    public View _$_findCachedViewById(int viewId) {
       if(this._$_findViewCache == null) {
          this._$_findViewCache = new HashMap();

@@ -79,13 +79,6 @@ public final class FirstActivity extends AppCompatActivity {
 
    }
 
-   public void _$_clearFindViewByIdCache() {
-      if(this._$_findViewCache != null) {
-         this._$_findViewCache.clear();
-      }
-
-   }
-
    public View _$_findCachedViewById(int viewId) {
       if(this._$_findViewCache == null) {
          this._$_findViewCache = new HashMap();

@@ -63,14 +63,6 @@ public final class H5Activity extends BaseActivity {
    }
 
    @Override
-   public void _$_clearFindViewByIdCache() {
-      if(this._$_findViewCache != null) {
-         this._$_findViewCache.clear();
-      }
-
-   }
-
-   @Override
    public View _$_findCachedViewById(int viewId) {
       if(this._$_findViewCache == null) {
          this._$_findViewCache = new HashMap();

@@ -149,14 +149,6 @@ public final class LoanBankActivity extends BaseActivity {
         return R.layout.activity_loan_bank;
     }
 
-    @Override
-    public void _$_clearFindViewByIdCache() {
-        if (this.viewCache != null) {
-            this.viewCache.clear();
-        }
-
-    }
-
     /**
      * Views are found lazily and cached by id. A cached null is not trusted: the lookup is simply
      * repeated on the next call.

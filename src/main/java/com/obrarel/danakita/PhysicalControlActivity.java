@@ -245,12 +245,6 @@ public final class PhysicalControlActivity extends BaseActivity {
 
     }
 
-    public void _$_clearFindViewByIdCache() {
-        if (hashMap != null) {
-            hashMap.clear();
-        }
-    }
-
     /**
      * Looks up each id once and reuses the view until the cache is cleared. A null lookup is
      * stored but looked up again on the next call.

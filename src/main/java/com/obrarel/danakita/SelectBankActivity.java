@@ -118,13 +118,6 @@ public final class SelectBankActivity extends BaseActivity {
         ((ListView) _$_findCachedViewById(R.id.listView)).setOnItemClickListener(new BankItemClickListener(this));
     }
 
-    public void _$_clearFindViewByIdCache() {
-        if (hashMap != null) {
-            hashMap.clear();
-        }
-
-    }
-
     public View _$_findCachedViewById(int id) {
         if (hashMap == null) {
             hashMap = new HashMap();

@@ -49,12 +49,6 @@ public abstract class BaseActivity extends AppCompatActivity {
         return view;
     }
 
-    public void _$_clearFindViewByIdCache() {
-        if (_$_findViewCache != null) {
-            _$_findViewCache.clear();
-        }
-    }
-
     /**
      * Tracks a step of the application.
      */
