@@ -12,8 +12,8 @@ public final class ViewPagerAdapter extends FragmentPagerAdapter {
     public final List<Fragment> fragments;
 
     public ViewPagerAdapter(FragmentManager fm, List<? extends Fragment> list) {
-        // 1 is BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT, so only the fragment on screen is resumed.
-        super(fm, 1);
+        // Only the fragment on screen is resumed.
+        super(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
         // The list is kept as given, so later changes to it show through the pager.
         this.fragments = (List<Fragment>) list;
     }

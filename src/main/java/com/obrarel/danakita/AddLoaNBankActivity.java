@@ -69,9 +69,9 @@ public final class AddLoaNBankActivity extends BaseActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only a RESULT_OK (-1) result for request code 1001 updates the bank name. A result with
+        // Only a RESULT_OK result for request code 1001 updates the bank name. A result with
         // no intent sets the text to null, which clears it.
-        if (resultCode == -1 && requestCode == 1001) {
+        if (resultCode == Activity.RESULT_OK && requestCode == 1001) {
             TextView textView = (TextView) _$_findCachedViewById(R.id.bankName);
             String bankName = null;
             if (data != null) {

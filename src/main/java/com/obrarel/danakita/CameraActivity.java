@@ -1,13 +1,16 @@
 package com.obrarel.danakita;
 
 import android.app.Activity;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.SurfaceTexture;
 import android.hardware.Camera;
 import android.net.Uri;
 import android.view.Display;
 import android.view.OrientationEventListener;
+import android.view.Surface;
 import android.view.TextureView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,7 +19,6 @@ import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
-import androidx.core.view.ViewCompat;
 
 import app.ui.listeners.CameraOrientationListener;
 import app.constants.AppConfig;
@@ -67,15 +69,15 @@ public class CameraActivity extends BaseActivity implements TextureView.SurfaceT
         Camera.getCameraInfo(cameraId, info);
         int degrees = 0;
         int rotation = aty.getWindowManager().getDefaultDisplay().getRotation();
-        if (rotation == 1) {
+        if (rotation == Surface.ROTATION_90) {
             degrees = 90;
-        } else if (rotation == 2) {
+        } else if (rotation == Surface.ROTATION_180) {
             degrees = 180;
-        } else if (rotation == 3) {
+        } else if (rotation == Surface.ROTATION_270) {
             degrees = 270;
         }
         // Front-facing cameras are mirrored
-        if (info.facing == 1) {
+        if (info.facing == Camera.CameraInfo.CAMERA_FACING_FRONT) {
             return (360 - ((info.orientation + degrees) % 360)) % 360;
         }
         return (info.orientation - degrees + 360) % 360;
@@ -144,7 +146,7 @@ public class CameraActivity extends BaseActivity implements TextureView.SurfaceT
 
     @Override
     public void init() {
-        StatusBarHelper.setStatusBarColor(this, (int) ViewCompat.MEASURED_STATE_MASK);
+        StatusBarHelper.setStatusBarColor(this, Color.BLACK);
 
         this.cameraView = (TextureView) findViewById(R.id.camera_view);
         this.shutter_botton = (ImageButton) findViewById(R.id.shutter_botton);
@@ -173,13 +175,12 @@ public class CameraActivity extends BaseActivity implements TextureView.SurfaceT
         Display display = getWindowManager().getDefaultDisplay();
         int screenWidth = display.getWidth();
         int screenHeight = display.getHeight();
-        // PERMISSION_GRANTED is 0. Without the grant it is asked for (request 1) and nothing is
-        // opened yet: onRequestPermissionsResult reopens with the check skipped.
-        if (requestPermission && ContextCompat.checkSelfPermission(this, "android.permission.CAMERA") != 0) {
+        // Without the grant it is asked for (request 1) and nothing is opened yet: onRequestPermissionsResult reopens with the check skipped.
+        if (requestPermission && ContextCompat.checkSelfPermission(this, "android.permission.CAMERA") != PackageManager.PERMISSION_GRANTED) {
             requestPermissions(new String[]{"android.permission.CAMERA"}, 1);
         } else {
             // Camera 0 must match the id passed to calculateCameraJPEGOrientation.
-            this.camera = Camera.open(0);
+            this.camera = Camera.open(this.cameraId);
 
             Camera.Size bestPreviewSize = chooseSize(this.camera.getParameters().getSupportedPreviewSizes(), screenWidth, screenHeight, this.previewAspectRatio);
             Camera.Parameters params = this.camera.getParameters();
@@ -298,7 +299,7 @@ public class CameraActivity extends BaseActivity implements TextureView.SurfaceT
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode == 1 && permissions.length > 0 && "android.permission.CAMERA".equals(permissions[0]) && grantResults.length > 0 && grantResults[0] == 0) {
+        if (requestCode == 1 && permissions.length > 0 && "android.permission.CAMERA".equals(permissions[0]) && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             openCamera(false);
         }
     }
@@ -310,7 +311,7 @@ public class CameraActivity extends BaseActivity implements TextureView.SurfaceT
         if (orientationEventListener != null) {
             orientationEventListener.enable();
         }
-        if (this.camera == null && ContextCompat.checkSelfPermission(this, "android.permission.CAMERA") == 0) {
+        if (this.camera == null && ContextCompat.checkSelfPermission(this, "android.permission.CAMERA") == PackageManager.PERMISSION_GRANTED) {
             openCamera(false);
         }
     }
@@ -319,7 +320,7 @@ public class CameraActivity extends BaseActivity implements TextureView.SurfaceT
     public void onSurfaceTextureAvailable(SurfaceTexture surface, int width, int height) {
         try {
             this.camera.setPreviewTexture(surface);
-            this.camera.setDisplayOrientation(calculateCameraJPEGOrientation(0, this));
+            this.camera.setDisplayOrientation(calculateCameraJPEGOrientation(this.cameraId, this));
         } catch (Exception e) {
         }
         this.camera.startPreview();

@@ -71,12 +71,11 @@ public final class ChooseBankActivity extends BaseActivity {
    public HashMap _$_findViewCache;
 
    /**
-    * Unit 1 is TypedValue.COMPLEX_UNIT_DIP, so this converts dp to pixels and truncates the
-    * result. At density 2.0, dp(200) is 400 px.
+    * Converts dp to pixels and truncates the result. At density 2.0, dp(200) is 400 px.
     */
    public final int dp(int value) {
       Resources resources = this.getResources();
-      return (int)TypedValue.applyDimension(1, value, resources.getDisplayMetrics());
+      return (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, value, resources.getDisplayMetrics());
    }
 
    // Status 0 continues with the submission, anything else opens the failure screen
@@ -173,29 +172,29 @@ public final class ChooseBankActivity extends BaseActivity {
    }
 
    /**
-    * Each call counts one more failed load in count. It then shows the refresh layout (0 is
-    * VISIBLE) and hides the wait layout, the list and the next button (8 is GONE).
+    * Each call counts one more failed load in count. It then shows the refresh layout and hides
+    * the wait layout, the list and the next button.
     */
    public final void showRefreshState(View view) {
       ++this.count;
       RelativeLayout layout = (RelativeLayout)view.findViewById(R.id.refresh);
       if(layout != null) {
-         layout.setVisibility(0);
+         layout.setVisibility(View.VISIBLE);
       }
 
       layout = (RelativeLayout)view.findViewById(R.id.wait);
       if(layout != null) {
-         layout.setVisibility(8);
+         layout.setVisibility(View.GONE);
       }
 
       ListView listView = (ListView)view.findViewById(R.id.listView);
       if(listView != null) {
-         listView.setVisibility(8);
+         listView.setVisibility(View.GONE);
       }
 
       Button next = (Button)view.findViewById(R.id.next);
       if(next != null) {
-         next.setVisibility(8);
+         next.setVisibility(View.GONE);
       }
 
    }

@@ -93,8 +93,8 @@ public final class CreditFailActivity extends BaseActivity {
    // Swallows the back key so the screen cannot be left with it
    @Override
    public boolean dispatchKeyEvent(KeyEvent event) {
-      // Key code 4 is KEYCODE_BACK. Returning true consumes both its down and up events, so the
-      // screen is not closed. All other keys go through normal dispatch.
-      return event != null && event.getKeyCode() == 4?true:super.dispatchKeyEvent(event);
+      // Returning true consumes both the back key's down and up events, so the screen is not
+      // closed. All other keys go through normal dispatch.
+      return event != null && event.getKeyCode() == KeyEvent.KEYCODE_BACK?true:super.dispatchKeyEvent(event);
    }
 }

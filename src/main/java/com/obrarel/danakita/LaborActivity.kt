@@ -95,11 +95,10 @@ class LaborActivity : BaseActivity(), View.OnClickListener {
         }
     }
 
-    // Unit 1 is TypedValue.COMPLEX_UNIT_DIP, so the result scales by screen density and is
-    // truncated toward zero. For example, 200 at density 2.75 gives 550.
+    // The result scales by screen density and is truncated toward zero. For example, 200 at density 2.75 gives 550.
     fun dpToPx(i: Int): Int {
         val metrics: DisplayMetrics = resources.displayMetrics
-        return TypedValue.applyDimension(1, i.toFloat(), metrics).toInt()
+        return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, i.toFloat(), metrics).toInt()
     }
 
     @SuppressLint("SetTextI18n")

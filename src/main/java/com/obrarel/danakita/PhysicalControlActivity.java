@@ -407,8 +407,8 @@ public final class PhysicalControlActivity extends BaseActivity {
     }
 
     /**
-     * Returns null for a null bitmap or a write failure. JPEG quality is 100. Flag 0 is
-     * Base64.DEFAULT, which wraps the output with line breaks.
+     * Returns null for a null bitmap or a write failure. JPEG quality is 100. Base64.DEFAULT
+     * wraps the output with line breaks.
      */
     public final String bitmapToBase64(Bitmap bitmap) {
         ByteArrayOutputStream baos = null;
@@ -423,7 +423,7 @@ public final class PhysicalControlActivity extends BaseActivity {
             baos.flush();
             baos.close();
             byte[] result = baos.toByteArray();
-            return Base64.encodeToString(result, 0);
+            return Base64.encodeToString(result, Base64.DEFAULT);
         } catch (IOException e) {
             e.printStackTrace();
             return null;
