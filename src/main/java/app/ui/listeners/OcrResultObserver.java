@@ -42,7 +42,7 @@ public final class OcrResultObserver implements Observer<WanResponse<String>> {
                     HashMap<String, String> map = new HashMap<>();
                     map.put("dlCdEyOiF", activity.imgUrl);
                     if (activity.netViewModel != null) {
-                        activity.netViewModel.getDetailsFictions(activity.load, activity.token, map);
+                        activity.netViewModel.loadPhotoDetails(activity.load, activity.token, map);
                     }
                     if (activity.netViewModel != null) {
                         SingleLiveEvent details = activity.netViewModel.getDetails();

@@ -128,7 +128,7 @@ class IdentityInformationActivity : BaseActivity(), View.OnClickListener {
         netViewModel = run { ViewModelProvider(this).get(PhotoModel::class.java) }//创建ViewModel对象
         val map: MutableMap<String, Any?> = HashMap()
         map["versionName"] = DeviceInfo.versionName
-        netViewModel?.getBeanFictions(load, token, map)//网络请求
+        netViewModel?.loadInfo(load, token, map)//网络请求
 
         netViewModel?.infoResult?.observe(this, IdentityInfoObserver(this))//用户信息返回
         val analytics = AnalyticsHelper.getInstance()
@@ -160,9 +160,9 @@ class IdentityInformationActivity : BaseActivity(), View.OnClickListener {
                 path = data?.getData()?.toString()
                 val pathNew = path
                 if (!pathNew.isNullOrEmpty()) {
-                    netViewModel?.getFictions(load, token, pathNew)
-                    netViewModel?.fictionsResult?.removeObservers(this)
-                    netViewModel?.fictionsResult?.observe(this, OcrResultObserver(this))
+                    netViewModel?.uploadKtpImage(load, token, pathNew)
+                    netViewModel?.uploadResult?.removeObservers(this)
+                    netViewModel?.uploadResult?.observe(this, OcrResultObserver(this))
                 }
 
                 val bitmap: Uri? = data?.getData()
@@ -395,7 +395,7 @@ class IdentityInformationActivity : BaseActivity(), View.OnClickListener {
         map["lJwioFfQe"] = DeviceInfo.appName //app名字
         val info = JSONObject(map)
         ToastUtils.log("info   = $info")
-        netViewModel?.getSubmit(load, token, map)//网络请求
+        netViewModel?.submit(load, token, map)//网络请求
 
         netViewModel?.submitResult?.removeObservers(this)
         netViewModel?.submitResult?.observe(

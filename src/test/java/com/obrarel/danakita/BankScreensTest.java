@@ -68,7 +68,7 @@ public class BankScreensTest {
     // The web page signed in with this token (the flow's first call opens the session).
     private static String signIn(String token) throws InterruptedException {
         PhotoModel model = new PhotoModel();
-        model.getBeanFictions(null, token, new HashMap<>());
+        model.loadInfo(null, token, new HashMap<>());
         await(model.getInfoResult());
         SpStore.Companion.getInstance().putString(AppConfig.INSTANCE.getToken(), token);
         return token;
@@ -119,7 +119,7 @@ public class BankScreensTest {
         assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
         assertEquals(SUCCESS_URL, home.getStringExtra("url"));
         PhotoModel info = new PhotoModel();
-        info.getBeanFictions(null, token, new HashMap<>());
+        info.loadInfo(null, token, new HashMap<>());
         assertTrue(await(info.getInfoResult()).getPayload().getOldUser());
     }
 

@@ -66,7 +66,7 @@ public class FirstActivityTest {
 
         // The web page signed in: the application flow's first call opened the session.
         PhotoModel model = new ViewModelProvider(Robolectric.setupActivity(MainActivity.class)).get(PhotoModel.class);
-        model.getBeanFictions(null, "known-token", new HashMap<>());
+        model.loadInfo(null, "known-token", new HashMap<>());
         waitFor(() -> model.getInfoResult().getValue() != null);
         store.putString("token", "known-token");
         splash();

@@ -39,7 +39,7 @@ public class HomeActivityTest {
     static Intent signedIn(Class<?> screen, String token) throws Exception {
         Answers.startServer();
         PhotoModel info = new PhotoModel();
-        info.getBeanFictions(null, token, Collections.emptyMap());
+        info.loadInfo(null, token, Collections.emptyMap());
         waitFor(() -> info.getInfoResult().getValue() != null);
         ApplyData user = new ApplyData();
         user.setToken(token);

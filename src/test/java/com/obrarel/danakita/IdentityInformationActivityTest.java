@@ -82,7 +82,7 @@ public class IdentityInformationActivityTest {
     // A user who went through step 1 before (and applied once, if applied).
     private static IdentityInformationActivity returningUser(String token, String partnerId, boolean applied) throws InterruptedException {
         PhotoModel model = new PhotoModel();
-        model.getBeanFictions(null, token, new HashMap<>());
+        model.loadInfo(null, token, new HashMap<>());
         waitFor(() -> model.getInfoResult().getValue() != null);
         Map<String, Object> saved = new HashMap<>();
         saved.put("knHgEFuvP", "3201234567890123");
@@ -90,7 +90,7 @@ public class IdentityInformationActivityTest {
         saved.put("wJAvlQN", 1);
         saved.put("pHlMFpwN", "02-03-1995");
         saved.put("qPuvT", "/files/KTP_IMG-0.jpg");
-        model.getSubmit(null, token, saved);
+        model.submit(null, token, saved);
         waitFor(() -> model.getSubmitResult().getValue() != null);
         if (applied) {
             ChooseBankModel bank = new ChooseBankModel();

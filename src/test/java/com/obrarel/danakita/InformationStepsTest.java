@@ -43,7 +43,7 @@ public class InformationStepsTest {
     // What the server answers through getInfoDetail (this call also opens the token's session).
     private static InfoData info(String token) throws InterruptedException {
         PhotoModel model = new PhotoModel();
-        model.getBeanFictions(null, token, Collections.singletonMap("versionName", "0.2.2"));
+        model.loadInfo(null, token, Collections.singletonMap("versionName", "0.2.2"));
         waitFor(() -> model.getInfoResult().getValue() != null);
         return model.getInfoResult().getValue().getPayload();
     }
@@ -52,7 +52,7 @@ public class InformationStepsTest {
     private static void pastStepOne(String token) throws InterruptedException {
         info(token);
         PhotoModel identity = new PhotoModel();
-        identity.getSubmit(null, token, Collections.singletonMap("knHgEFuvP", "3201234567890123"));
+        identity.submit(null, token, Collections.singletonMap("knHgEFuvP", "3201234567890123"));
         waitFor(() -> identity.getSubmitResult().getValue() != null);
     }
 

@@ -21,7 +21,7 @@ import kotlinx.coroutines.withContext
  * only responses that arrived.
  */
 class PhotoModel:ViewModel() {
-    val fictionsResult =  SingleLiveEvent<WanResponse<String>>()
+    val uploadResult =  SingleLiveEvent<WanResponse<String>>()
     val details =  SingleLiveEvent<WanScheatResponse<PhotoDetails>>()
     val infoResult =  SingleLiveEvent<WanScheatResponse<InfoData>>()
     val submitResult =  SingleLiveEvent<WanScheatResponse<String>>()
@@ -62,7 +62,7 @@ class PhotoModel:ViewModel() {
         }
     }
 
-    fun getFictions(load:LoadingDialog?,token:String?,path:String?) {
+    fun uploadKtpImage(load:LoadingDialog?,token:String?,path:String?) {
 
         viewModelScope.launch {
             load?.show()
@@ -75,7 +75,7 @@ class PhotoModel:ViewModel() {
                 }
 
                 load?.dismiss()
-                fictionsResult.value =  response
+                uploadResult.value =  response
             } catch (e: Exception) {
                 load?.dismiss()
                 e.printStackTrace()
@@ -86,7 +86,7 @@ class PhotoModel:ViewModel() {
         }
     }
 
-    fun getBeanFictions(load:LoadingDialog?,token:String?, map: Map<String, Any?>) {
+    fun loadInfo(load:LoadingDialog?,token:String?, map: Map<String, Any?>) {
 
         viewModelScope.launch {
             load?.show()
@@ -111,7 +111,7 @@ class PhotoModel:ViewModel() {
         }
     }
 
-    fun getDetailsFictions(load:LoadingDialog?,token:String?, map: Map<String, Any?>) {
+    fun loadPhotoDetails(load:LoadingDialog?,token:String?, map: Map<String, Any?>) {
 
         viewModelScope.launch {
             load?.show()
@@ -135,7 +135,7 @@ class PhotoModel:ViewModel() {
             }
         }
     }
-    fun getSubmit(load:LoadingDialog?,token:String?, map: Map<String, Any?>) {
+    fun submit(load:LoadingDialog?,token:String?, map: Map<String, Any?>) {
 
         viewModelScope.launch {
             load?.show()

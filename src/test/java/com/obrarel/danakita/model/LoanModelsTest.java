@@ -46,7 +46,7 @@ public class LoanModelsTest {
     // The application flow's first call; it opens the session of the token the web page handed over.
     private static WanScheatResponse<InfoData> info(String token) throws InterruptedException {
         PhotoModel model = new PhotoModel();
-        model.getBeanFictions(null, token, Collections.singletonMap("versionName", "0.2.2"));
+        model.loadInfo(null, token, Collections.singletonMap("versionName", "0.2.2"));
         return await(model.getInfoResult());
     }
 
@@ -58,7 +58,7 @@ public class LoanModelsTest {
         identity.put("qnlUIYE", "BUDI");
         identity.put("wJAvlQN", 1);
         PhotoModel photo = new PhotoModel();
-        photo.getSubmit(null, "prefill", identity);
+        photo.submit(null, "prefill", identity);
         assertEquals(1010, await(photo.getSubmitResult()).getErrorCode());
         Map<String, Object> personal = new HashMap<>();
         personal.put("gaSqJCf", "budi@example.com");
@@ -115,11 +115,11 @@ public class LoanModelsTest {
         Files.write(image.toPath(), jpeg.toByteArray());
 
         PhotoModel upload = new PhotoModel();
-        upload.getFictions(null, "ocr", image.getPath());
-        WanResponse<String> uploaded = await(upload.getFictionsResult());
+        upload.uploadKtpImage(null, "ocr", image.getPath());
+        WanResponse<String> uploaded = await(upload.getUploadResult());
         assertEquals(1010, uploaded.getCode());
         PhotoModel ocr = new PhotoModel();
-        ocr.getDetailsFictions(null, "ocr", Collections.singletonMap("dlCdEyOiF", uploaded.getData()));
+        ocr.loadPhotoDetails(null, "ocr", Collections.singletonMap("dlCdEyOiF", uploaded.getData()));
         PhotoDetails details = await(ocr.getDetails()).getPayload();
         assertEquals("3201234567890123", details.getIdNumber());
         assertEquals("BUDI", details.getName());
