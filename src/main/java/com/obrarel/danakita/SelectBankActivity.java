@@ -90,21 +90,21 @@ public final class SelectBankActivity extends BaseActivity {
 
     /**
      * A new LoadingDialog and a request are created on each call. BankListObserver receives the
-     * loadFictions result.
+     * loadBankNames result.
      */
     public final void loadBanks() {
         load = new LoadingDialog(this);
         netViewModel = new ViewModelProvider(this).get(NetViewModel.class);
         NetViewModel model = netViewModel;
         if (model != null) {
-            model.loadFictions(load, token);
+            model.loadBankNames(load, token);
         }
 
         model = netViewModel;
         if (model != null) {
-            LiveData fictions = model.getFictions();
-            if (fictions != null) {
-                fictions.observe(this, new BankListObserver<>(this));
+            LiveData bankNames = model.getBankNames();
+            if (bankNames != null) {
+                bankNames.observe(this, new BankListObserver<>(this));
             }
         }
 

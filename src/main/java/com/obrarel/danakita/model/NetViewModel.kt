@@ -14,9 +14,9 @@ import kotlinx.coroutines.withContext
  * The names of the banks the lender pays to, for the bank picker.
  */
 class NetViewModel : ViewModel() {
-    val fictions = SingleLiveEvent<WanScheatResponse<List<String>>>()
+    val bankNames = SingleLiveEvent<WanScheatResponse<List<String>>>()
 
-    fun loadFictions(load: LoadingDialog?, token: String?) {
+    fun loadBankNames(load: LoadingDialog?, token: String?) {
         viewModelScope.launch {
             load?.show()
             try {
@@ -25,7 +25,7 @@ class NetViewModel : ViewModel() {
                     ApiClient.service.getBankNames(token, ApiClient.createJsonBodyCustom(map))
                 }
                 load?.dismiss()
-                fictions.value = response
+                bankNames.value = response
             } catch (e: Exception) {
                 load?.dismiss()
                 e.printStackTrace()
