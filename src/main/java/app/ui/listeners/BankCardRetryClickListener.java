@@ -49,7 +49,7 @@ public final class BankCardRetryClickListener implements View.OnClickListener {
             // reload starts.
             BankCardActivity bankCardActivity = this.activity;
             View view5 = this.view;
-            bankCardActivity.bindBankModel(view5);
+            bankCardActivity.loadProducts(view5);
         } else {
             Intent intent = new Intent(this.activity, CreditFailActivity.class);
             this.activity.startActivity(intent);

@@ -32,7 +32,7 @@ public final class BankCardSubmitClickListener implements View.OnClickListener {
             // No adapter or an empty id falls back to reloading the bank list.
             if (selected == null || selected.length() == 0) {
                 View view2 = this.view;
-                this.activity.bindBankModel(view2);
+                this.activity.loadProducts(view2);
             } else {
                 this.activity.self("p_start_apply_7_success");
                 this.activity.requestCardVerify(this.activity.products, 0);

@@ -251,13 +251,13 @@ class BankCardActivity: BaseActivity(), View.OnClickListener {
         val listView = productsDialogView.findViewById<ListView>(R.id.listView)
         listView.setOnTouchListener(ListScrollTouchHandler(productsDialogView))
 
-        bindBankModel(productsDialogView)
+        loadProducts(productsDialogView)
         productsDialogView.findViewById<Button>(R.id.next)?.setOnClickListener(BankCardSubmitClickListener(this@BankCardActivity, productsDialogView))
 
         productsDialogView.findViewById<RelativeLayout>(R.id.refresh)?.setOnClickListener(BankCardRetryClickListener(this@BankCardActivity, productsDialogView))
     }
 
-    fun bindBankModel(productsDialogView: View) {
+    fun loadProducts(productsDialogView: View) {
 
         val params: MutableMap<String, Any?> = HashMap()
         params["qnlUIYE"] = SpStore.getInstance().getString(SpKeys.userName, "")
