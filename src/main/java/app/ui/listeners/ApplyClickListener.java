@@ -33,7 +33,7 @@ public final class ApplyClickListener implements View.OnClickListener {
             activity.pendingPartnerId = activity.adapter != null ? activity.adapter.getId() : null;
             if (applyMode == 1) {
                 if (activity.pendingPartnerId == null || activity.pendingPartnerId.length() == 0) {
-                    activity.submitApplication(applicantName, ktpNumber, birthDate, view);
+                    activity.loadProducts(applicantName, ktpNumber, birthDate, view);
                 } else {
                     activity.self("p_start_apply_7_success");
                     activity.submitInfo(applicantName, ktpNumber, birthDate);

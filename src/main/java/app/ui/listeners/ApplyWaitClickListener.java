@@ -36,7 +36,7 @@ public final class ApplyWaitClickListener implements View.OnClickListener {
             if (wait != null) wait.setVisibility(View.VISIBLE);
             if (refresh != null) refresh.setVisibility(View.GONE);
             if (listView != null) listView.setVisibility(View.GONE);
-            activity.submitApplication(applicantName, ktpNumber, birthDate, view);
+            activity.loadProducts(applicantName, ktpNumber, birthDate, view);
         } else {
             Intent intent = new Intent(activity, CreditFailActivity.class);
             activity.startActivity(intent);

@@ -406,7 +406,7 @@ class IdentityInformationActivity : BaseActivity(), View.OnClickListener {
         )
     }
 
-    fun submitApplication(
+    fun loadProducts(
         name: String?,
         ktp: String?,
         birth: String?,
@@ -520,7 +520,7 @@ class IdentityInformationActivity : BaseActivity(), View.OnClickListener {
         date?.setText(DeviceInfo.formatDate(System.currentTimeMillis()))
         val listView = productsDialogLay.findViewById<ListView>(R.id.listView)
         listView.setOnTouchListener(ListScrollTouchListener(productsDialogLay))
-        submitApplication(name, ktp, birth, productsDialogLay)
+        loadProducts(name, ktp, birth, productsDialogLay)
 
         val next = productsDialogLay.findViewById<Button?>(R.id.next)
         next?.setOnClickListener(ApplyClickListener(this, type, name, ktp, birth, productsDialogLay))
