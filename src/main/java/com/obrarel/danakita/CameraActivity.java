@@ -60,15 +60,15 @@ public class CameraActivity extends BaseActivity implements TextureView.SurfaceT
     public int pictureRotation = 90;
 
     /**
-     * Despite the name, the result is used for setDisplayOrientation. Rotation codes 1/2/3 map to
+     * The result is used for setDisplayOrientation. Rotation codes 1/2/3 map to
      * 90/180/270 degrees. Example: back camera orientation 90 in portrait gives (90-0+360)%360 =
      * 90. A front camera at 270 gives (360-270)%360 = 90.
      */
-    public static int calculateCameraJPEGOrientation(int cameraId, Activity aty) {
+    public static int calculateDisplayOrientation(int cameraId, Activity activity) {
         Camera.CameraInfo info = new Camera.CameraInfo();
         Camera.getCameraInfo(cameraId, info);
         int degrees = 0;
-        int rotation = aty.getWindowManager().getDefaultDisplay().getRotation();
+        int rotation = activity.getWindowManager().getDefaultDisplay().getRotation();
         if (rotation == Surface.ROTATION_90) {
             degrees = 90;
         } else if (rotation == Surface.ROTATION_180) {
@@ -179,7 +179,7 @@ public class CameraActivity extends BaseActivity implements TextureView.SurfaceT
         if (requestPermission && ContextCompat.checkSelfPermission(this, "android.permission.CAMERA") != PackageManager.PERMISSION_GRANTED) {
             requestPermissions(new String[]{"android.permission.CAMERA"}, 1);
         } else {
-            // Camera 0 must match the id passed to calculateCameraJPEGOrientation.
+            // Camera 0 must match the id passed to calculateDisplayOrientation.
             this.camera = Camera.open(this.cameraId);
 
             Camera.Size bestPreviewSize = chooseSize(this.camera.getParameters().getSupportedPreviewSizes(), screenWidth, screenHeight, this.previewAspectRatio);
@@ -320,7 +320,7 @@ public class CameraActivity extends BaseActivity implements TextureView.SurfaceT
     public void onSurfaceTextureAvailable(SurfaceTexture surface, int width, int height) {
         try {
             this.camera.setPreviewTexture(surface);
-            this.camera.setDisplayOrientation(calculateCameraJPEGOrientation(this.cameraId, this));
+            this.camera.setDisplayOrientation(calculateDisplayOrientation(this.cameraId, this));
         } catch (Exception e) {
         }
         this.camera.startPreview();
