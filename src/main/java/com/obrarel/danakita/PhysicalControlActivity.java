@@ -380,13 +380,13 @@ public final class PhysicalControlActivity extends BaseActivity {
      * Code 0 runs the bank check for the given product ids. Any other code goes straight to
      * CreditFailActivity.
      */
-    public final void pushLiveness(String facePath, int code) {
+    public final void pushLiveness(String productIds, int code) {
         if (code == 0) {
 
 
             LivingModel model = livingModel;
             if (model != null) {
-                model.checkBank(load, facePath, applyData == null ? null : applyData.getToken());
+                model.checkBank(load, productIds, applyData == null ? null : applyData.getToken());
             }
 
             model = livingModel;
@@ -394,7 +394,7 @@ public final class PhysicalControlActivity extends BaseActivity {
                 SingleLiveEvent event = model.getBankResult();
                 if (event != null) {
                     event.removeObservers(this);
-                    event.observe(this, new PushResultObserver(this, facePath));
+                    event.observe(this, new PushResultObserver(this, productIds));
                 }
             }
         } else {
