@@ -32,14 +32,14 @@ class App : MultiDexApplication() {
         App.CONTEXT = applicationContext
 
         AppConfig.init(false)
-        val toastSink = PrettyFormatStrategy.newBuilder()
+        val formatStrategy = PrettyFormatStrategy.newBuilder()
             .tag("##@")
             .build()
 
         Logger.addLogAdapter(
             TrackerFilter(
-                toastSink,
-                toastSink
+                formatStrategy,
+                formatStrategy
             )
         )
 

@@ -130,10 +130,10 @@ class BankCardActivity: BaseActivity(), View.OnClickListener {
 
                 // Reads the name field that init fills from applyData.realName, so it fails when
                 // that is null or blank.
-                val phone = findViewById<TextView>(R.id.name).text.toString().trim()
+                val name = findViewById<TextView>(R.id.name).text.toString().trim()
                 val bankName = findViewById<TextView>(R.id.bankName).text.toString().trim()
-                val bankCount = findViewById<EditText>(R.id.bankCount).text.toString().trim()
-                if (phone.isEmpty()) {
+                val cardNo = findViewById<EditText>(R.id.bankCount).text.toString().trim()
+                if (name.isEmpty()) {
                     DeviceInfo.showToast(
                         this@BankCardActivity,
                         resources.getString(R.string.noPhoneLength)
@@ -149,16 +149,16 @@ class BankCardActivity: BaseActivity(), View.OnClickListener {
                 }
                 // Needs at least 7 characters after trimming; an empty field also fails this
                 // check.
-                if (bankCount.isEmpty() || bankCount.length < 7) {
+                if (cardNo.isEmpty() || cardNo.length < 7) {
                     DeviceInfo.showToast(
                         this@BankCardActivity,
                         resources.getString(R.string.noBank)
                     )
                     return
                 }
-                userName = phone
+                userName = name
                 this.bankName = bankName
-                cardNumber = bankCount
+                cardNumber = cardNo
 
                 // A null applyData stops the submit after logging, so nothing is sent.
                 if (applyData != null) {

@@ -165,8 +165,8 @@ class IdentityInformationActivity : BaseActivity(), View.OnClickListener {
                     netViewModel?.uploadResult?.observe(this, OcrResultObserver(this))
                 }
 
-                val bitmap: Uri? = data?.getData()
-                ToastUtils.log("返回图片链接 = $bitmap")
+                val uri: Uri? = data?.getData()
+                ToastUtils.log("返回图片链接 = $uri")
             }
         }
 
@@ -475,11 +475,11 @@ class IdentityInformationActivity : BaseActivity(), View.OnClickListener {
         imgUrl = dataNew.imageUrl
         val camera = findViewById<ImageView?>(R.id.open_camera)
 
-        val load =
+        val request =
             Picasso.get().load("http://" + dataNew.subtitle + dataNew.imageUrl)
-        load.placeholder(R.mipmap.card_show)
-        load.error(getResources().getDrawable(R.mipmap.card_show))
-        load.into(camera)
+        request.placeholder(R.mipmap.card_show)
+        request.error(getResources().getDrawable(R.mipmap.card_show))
+        request.into(camera)
         val cameraTip = findViewById<TextView?>(R.id.camera_tip)
         cameraTip?.setVisibility(View.GONE)
         ToastUtils.log(dataNew.subtitle + dataNew.imageUrl)

@@ -255,7 +255,7 @@ class LaborActivity : BaseActivity(), View.OnClickListener {
             id == R.id.next -> {
                 val companyStr = findViewById<EditText>(R.id.et_companyName)?.text.toString().trim()
                 val range = findViewById<TextView>(R.id.tv_range)?.text.toString().trim()
-                val rangeStr = findViewById<TextView>(R.id.tv_job)?.text.toString().trim()
+                val job = findViewById<TextView>(R.id.tv_job)?.text.toString().trim()
                 val salary = findViewById<TextView>(R.id.tv_salary)?.text.toString().trim()
                 val companyAddress = findViewById<TextView>(R.id.tv_companyAddress)?.text.toString().trim()
                 val companyDetail = findViewById<EditText>(R.id.tv_companyDetails)?.text.toString().trim()
@@ -270,7 +270,7 @@ class LaborActivity : BaseActivity(), View.OnClickListener {
                     ToastUtils.showToast(this@LaborActivity, resources.getString(R.string.noRang))
                     return
                 }
-                if (rangeStr.isEmpty()) {
+                if (job.isEmpty()) {
                     ToastUtils.showToast(this@LaborActivity, resources.getString(R.string.noJob))
                     return
                 }
@@ -298,7 +298,7 @@ class LaborActivity : BaseActivity(), View.OnClickListener {
                 // from user.
                 if (applyData != null) {
                     load = LoadingDialog(this)
-                    val v = ViewModelProvider(this).get(
+                    val model = ViewModelProvider(this).get(
                         SumbmitModel::class.java)
                     // Address parts come from companyOne, companyTwo and companyThere rather than
                     // from the displayed address text. The non-empty check on that text does not
@@ -310,17 +310,17 @@ class LaborActivity : BaseActivity(), View.OnClickListener {
                         "tQfh" to companyStr,
                         "wVfzu" to companyOne,
                         "lrlDt" to range,
-                        "mFCdtXKJ" to rangeStr,
+                        "mFCdtXKJ" to job,
                         "rUkiRvV" to salary,
                         "jrpklV" to companyPhone
                     )
                     // The token is passed as user?.token, so a user with a null token still
                     // reaches submit3.
-                    v.submit3(load, applyData?.token, map)
+                    model.submit3(load, applyData?.token, map)
                     // The observer is bound to this activity's lifecycle, so it stops receiving
                     // results once the activity is destroyed.
-                    v.liveData3.removeObservers(this)
-                    v.liveData3.observe(this, LaborResultObserver(this, companyStr, range, rangeStr, salary, companyDetail))
+                    model.liveData3.removeObservers(this)
+                    model.liveData3.observe(this, LaborResultObserver(this, companyStr, range, job, salary, companyDetail))
                 }
             }
         }

@@ -343,7 +343,7 @@ class PersonalInformationActivity : BaseActivity(), View.OnClickListener {
                             // Kept in a field so onDestroy can dismiss it if the activity goes
                             // away mid-request.
                             load = LoadingDialog(this)
-                            val submit =
+                            val model =
                                 ViewModelProvider(this)[SumbmitModel::class.java]
                             // Address parts and marriageCount come from fields set by prefill or
                             // the dialogs, not from the labels read above.
@@ -357,13 +357,13 @@ class PersonalInformationActivity : BaseActivity(), View.OnClickListener {
                             map["gaSqJCf"] = email
                             map["aMocJrT"] = education
                             map["aavxuc"] = religion
-                            submit.submit2(
+                            model.submit2(
                                 load,
                                 applyData?.token,
                                 map,
                             )
-                            submit.liveData2.removeObservers(this)
-                            submit.liveData2.observe(
+                            model.liveData2.removeObservers(this)
+                            model.liveData2.observe(
                                 this,
                                 PersonalInfoResultObserver(this)
                             )

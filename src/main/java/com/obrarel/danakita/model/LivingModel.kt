@@ -42,11 +42,11 @@ class LivingModel : ViewModel() {
                 val result = withContext(Dispatchers.IO) {
                     // The map allows null values, so a null pid is still put under its key and
                     // passed to the body builder.
-                    val cc: MutableMap<String, Any?> = HashMap<String, Any?>()
-                    cc["lJwioFfQe"] = DeviceInfo.appName
-                    cc["lWTPz"] = pid
+                    val map: MutableMap<String, Any?> = HashMap<String, Any?>()
+                    map["lJwioFfQe"] = DeviceInfo.appName
+                    map["lWTPz"] = pid
                     ApiClient.getService()
-                        .getSupportedBanks(token, ApiClient.createJsonBodyCustom(cc))
+                        .getSupportedBanks(token, ApiClient.createJsonBodyCustom(map))
                 }
                 // The dialog is dismissed in both branches because there is no finally block, and
                 // here it closes before observers react to the result.
