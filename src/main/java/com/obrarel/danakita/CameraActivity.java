@@ -87,24 +87,18 @@ public class CameraActivity extends BaseActivity implements TextureView.SurfaceT
      * is (int)1440.00004 = 1440. The method returns null when no size passes both filters.
      */
     public final Camera.Size chooseSize(List<Camera.Size> list, int width, int height, double aspectRatio) {
-        double ratio = aspectRatio;
-        double targetRatio = (double) aspectRatio;
-        double min = (double) Math.min(width, height);
-        Double.isNaN(min);
-        double num = (double) ((int) (targetRatio * min));
+        double min = Math.min(width, height);
+        double num = (int) (aspectRatio * min);
         List<Camera.Size> arrayList = new ArrayList<>();
         Camera.Size size = null;
         // Keep only sizes close to the requested aspect ratio
         for (int i = 0; i < list.size(); i++) {
             Camera.Size candidate = list.get(i);
-            double expectedRatio = ratio;
-            double sizeWidth = (double) candidate.width;
-            double sizeHeight = (double) candidate.height;
-            Double.isNaN(sizeWidth);
-            Double.isNaN(sizeHeight);
+            double sizeWidth = candidate.width;
+            double sizeHeight = candidate.height;
             // Ratio is width/height, so it matches sizes reported landscape, e.g. 1440x1080 passes
             // but 1920x1080 (1.78) does not.
-            if (Math.abs(expectedRatio - (sizeWidth / sizeHeight)) < 0.02d) {
+            if (Math.abs(aspectRatio - (sizeWidth / sizeHeight)) < 0.02d) {
                 arrayList.add(candidate);
             }
         }
@@ -114,9 +108,7 @@ public class CameraActivity extends BaseActivity implements TextureView.SurfaceT
             int sizeW = matched.width;
             int sizeH = matched.height;
             int max = Math.max(sizeW, sizeH);
-            double longSide = (double) max;
-            Double.isNaN(longSide);
-            Double.isNaN(num);
+            double longSide = max;
             // This allows a 0.2% overshoot, so a long side up to about 1442 still counts against a
             // 1440 target. Among those, the largest area wins.
             if (!(longSide / num > 1.002d)) {
@@ -160,8 +152,7 @@ public class CameraActivity extends BaseActivity implements TextureView.SurfaceT
         openCamera(true);
 
         if (this.orientationListener == null) {
-            CameraOrientationListener listener = new CameraOrientationListener(this, this);
-            this.orientationListener = listener;
+            this.orientationListener = new CameraOrientationListener(this, this);
         }
         flashButton.setOnClickListener(this);
         shutter_botton.setOnClickListener(this);
@@ -194,8 +185,7 @@ public class CameraActivity extends BaseActivity implements TextureView.SurfaceT
 
             // The preview keeps 4:3 along the long axis and is centred with equal margins.
             // Example: 1080x2340 gives 1440 and margins of (2340-1440)>>1 = 450.
-            double maxPreviewLength = (double) Math.min(screenWidth, screenHeight);
-            Double.isNaN(maxPreviewLength);
+            double maxPreviewLength = Math.min(screenWidth, screenHeight);
             int previewWidth = (int) (maxPreviewLength * this.previewAspectRatio);
             ViewGroup.MarginLayoutParams cameraLayoutParams = (ViewGroup.MarginLayoutParams) this.cameraView.getLayoutParams();
             cameraLayoutParams.topMargin = (Math.max(screenWidth, screenHeight) - previewWidth) >> 1;
@@ -261,8 +251,7 @@ public class CameraActivity extends BaseActivity implements TextureView.SurfaceT
                 FileUtils.writeFile(new File(filePath), croppedData);
                 // A bare file path with no scheme. The launching intent is returned with it as
                 // data.
-                Uri uri = Uri.parse(filePath);
-                getIntent().setData(uri);
+                getIntent().setData(Uri.parse(filePath));
                 setResult(RESULT_OK, getIntent());
                 onBackPressed();
                 break;
