@@ -24,7 +24,6 @@ import com.obrarel.danakita.model.BankModel;
 
 import danakita.kk1009.com.R;
 
-import java.io.Serializable;
 import java.util.HashMap;
 
 /**
@@ -45,16 +44,12 @@ public final class AddLoaNBankActivity extends BaseActivity {
         StatusBarHelper.setToolbar(this, (Toolbar) _$_findCachedViewById(R.id.toolbar));
         StatusBarHelper.applyStatusBar(this);
         setTitle("Tambahkan kartu Bank");
-        Activity activity = this;
         SessionManager.getInstance().addActivity(this);
-        SpStore instance = SpStore.Companion.getInstance();
-        AppConfig config = AppConfig.INSTANCE;
         // An empty string stands in when no token has been stored.
-        this.token = instance.getString(config.getToken(), "");
-        Serializable serializableExtra = getIntent().getSerializableExtra("data");
+        this.token = SpStore.Companion.getInstance().getString(AppConfig.INSTANCE.getToken(), "");
         // A missing "data" extra leaves bankData null. An extra of another type throws
         // ClassCastException here.
-        this.bankData = (SuportBankData) serializableExtra;
+        this.bankData = (SuportBankData) getIntent().getSerializableExtra("data");
         this.pid = getIntent().getStringExtra("pid");
         this.watText = getIntent().getStringExtra("wat");
         TextView textView = (TextView) _$_findCachedViewById(R.id.tv3_wath);
@@ -62,7 +57,7 @@ public final class AddLoaNBankActivity extends BaseActivity {
             // String.valueOf turns a missing "wat" extra into the literal text "null".
             textView.setText(String.valueOf(this.watText));
         }
-        this.load = new LoadingDialog(activity);
+        this.load = new LoadingDialog(this);
         this.bankModel = new ViewModelProvider(this).get(BankModel.class);
     }
 

@@ -1,7 +1,6 @@
 package com.obrarel.danakita;
 
 import android.content.Intent;
-import android.content.res.Resources;
 import android.util.TypedValue;
 import android.view.View;
 import android.widget.Button;
@@ -74,8 +73,7 @@ public final class ChooseBankActivity extends BaseActivity {
     * Converts dp to pixels and truncates the result. At density 2.0, dp(200) is 400 px.
     */
    public final int dp(int value) {
-      Resources resources = this.getResources();
-      return (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, value, resources.getDisplayMetrics());
+      return (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, value, this.getResources().getDisplayMetrics());
    }
 
    // Status 0 continues with the submission, anything else opens the failure screen
@@ -101,8 +99,7 @@ public final class ChooseBankActivity extends BaseActivity {
          dialog.setContentView(view);
       }
 
-      Resources resources = this.getResources();
-      int h = resources.getDisplayMetrics().heightPixels;
+      int h = this.getResources().getDisplayMetrics().heightPixels;
       StrongBottomSheetDialog sheet = this.productsDialog;
       if(sheet != null) {
          sheet.setPeekHeight(h - this.dp(200));
@@ -118,7 +115,7 @@ public final class ChooseBankActivity extends BaseActivity {
          date.setText(DeviceInfo.INSTANCE.formatDate(System.currentTimeMillis()));
       }
 
-      ((ListView)view.findViewById(R.id.listView)).setOnTouchListener(new ListViewTouchListener(view));
+      view.findViewById(R.id.listView).setOnTouchListener(new ListViewTouchListener(view));
       // The list touch listener is set before the first fetch. The confirm and refresh buttons are
       // wired afterwards, and both work on the same inflated view.
       this.fetchProducts(view);
@@ -259,7 +256,7 @@ public final class ChooseBankActivity extends BaseActivity {
                sizeText = null;
             }
 
-            ToastUtils.show(new StringBuilder().append(">>>>").append(sizeText).toString());
+            ToastUtils.show(">>>>" + sizeText);
             boolean isEmpty;
             // A null or empty bank list leaves bankName null, so push() sends nothing until a bank
             // is picked.

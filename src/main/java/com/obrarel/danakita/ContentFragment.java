@@ -52,7 +52,6 @@ public final class ContentFragment extends Fragment {
    }
 
    public ContentFragment() {
-      int[] ids = new int[]{R.layout.start_fragment, R.layout.middle_fragment, R.layout.end_fragment};
-      this.layoutIds = ids;
+      this.layoutIds = new int[]{R.layout.start_fragment, R.layout.middle_fragment, R.layout.end_fragment};
    }
 }

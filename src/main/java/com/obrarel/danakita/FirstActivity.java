@@ -6,7 +6,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
 import app.boot.task.init.AppInitializer;
@@ -24,7 +23,6 @@ import com.obrarel.danakita.model.SplashModel;
 
 import danakita.kk1009.com.R;
 
-import java.util.Arrays;
 import java.util.HashMap;
 
 /**
@@ -43,9 +41,8 @@ public final class FirstActivity extends AppCompatActivity {
       TextView versionView = (TextView)this._$_findCachedViewById(R.id.tv_version);
       if(versionView != null) {
          String format = this.getResources().getString(R.string.app_version);
-         Object[] args = new Object[]{DeviceInfo.INSTANCE.getVersionName()};
          // The app_version string is used as a format, with the version name as its only argument.
-         String versionText = String.format(format, Arrays.copyOf(args, args.length));
+         String versionText = String.format(format, DeviceInfo.INSTANCE.getVersionName());
          versionView.setText(versionText);
       }
 
@@ -53,8 +50,7 @@ public final class FirstActivity extends AppCompatActivity {
       // this activity and can read the flag when it runs.
       this.isFirst = SpStore.Companion.getInstance().getBoolean("first", true);
       AppInitializer.init(InitCallback.INSTANCE);
-      ViewModel viewModel = (new ViewModelProvider(this)).get(SplashModel.class);
-      SplashModel model = (SplashModel)viewModel;
+      SplashModel model = (new ViewModelProvider(this)).get(SplashModel.class);
       String token = SpStore.Companion.getInstance().getString(AppConfig.INSTANCE.getToken(), "");
       boolean isEmpty;
       // The token check runs only when a non-empty token is stored. New users skip it entirely.

@@ -113,16 +113,14 @@ class IdentityInformationActivity : BaseActivity(), View.OnClickListener {
         StatusBarHelper.setToolbar(this, findViewById<Toolbar>(R.id.toolbar))
         StatusBarHelper.setStatusBar(this)
         SessionManager.getInstance().addActivity(this)
-        val title = "lnformasi pribadi"
-        setTitle(title)
+        setTitle("lnformasi pribadi")
         token = intent.getStringExtra(AppConfig.token)
         partnerId = intent.getStringExtra("partnerId")
         local = intent.getStringExtra("local")
         day = intent.getIntExtra("day", 0)
         loanType = intent.getIntExtra("loan", 0)
         self("p_start_apply_1")
-        val open_camera = findViewById<ImageView?>(R.id.open_camera)
-        open_camera?.setOnClickListener(PermissionRequestClickListener(this))
+        findViewById<ImageView?>(R.id.open_camera)?.setOnClickListener(PermissionRequestClickListener(this))
         ToastUtils.log("local   =" + local)
         load = LoadingDialog(this)
         netViewModel = run { ViewModelProvider(this).get(PhotoModel::class.java) }//创建ViewModel对象
@@ -131,8 +129,7 @@ class IdentityInformationActivity : BaseActivity(), View.OnClickListener {
         netViewModel?.loadInfo(load, token, map)//网络请求
 
         netViewModel?.infoResult?.observe(this, IdentityInfoObserver(this))//用户信息返回
-        val analytics = AnalyticsHelper.getInstance()
-        analytics.logFacebookEvent(this, "start_apply_1")
+        AnalyticsHelper.getInstance().logFacebookEvent(this, "start_apply_1")
 
 
     }
@@ -607,11 +604,9 @@ class IdentityInformationActivity : BaseActivity(), View.OnClickListener {
     }
 
     fun dpToPx(dp: Int): Int {
-        val r = resources
-        val px = TypedValue.applyDimension(
+        return TypedValue.applyDimension(
             TypedValue.COMPLEX_UNIT_DIP,
-            dp.toFloat(), r.displayMetrics
-        )
-        return px.toInt()
+            dp.toFloat(), resources.displayMetrics
+        ).toInt()
     }
 }

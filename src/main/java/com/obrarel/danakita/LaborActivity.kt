@@ -1,7 +1,6 @@
 package com.obrarel.danakita
 
 import android.annotation.SuppressLint
-import android.util.DisplayMetrics
 import android.util.TypedValue
 import android.view.LayoutInflater
 import android.view.View
@@ -97,8 +96,7 @@ class LaborActivity : BaseActivity(), View.OnClickListener {
 
     // The result scales by screen density and is truncated toward zero. For example, 200 at density 2.75 gives 550.
     fun dpToPx(i: Int): Int {
-        val metrics: DisplayMetrics = resources.displayMetrics
-        return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, i.toFloat(), metrics).toInt()
+        return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, i.toFloat(), resources.displayMetrics).toInt()
     }
 
     @SuppressLint("SetTextI18n")

@@ -65,16 +65,13 @@ public final class LoanBankActivity extends BaseActivity {
 
     @Override
     public void init() {
-        Toolbar toolbar = (Toolbar) this._$_findCachedViewById(R.id.toolbar);
-        StatusBarHelper.setupToolbar(this, toolbar);
+        StatusBarHelper.setupToolbar(this, (Toolbar) this._$_findCachedViewById(R.id.toolbar));
         StatusBarHelper.initStatusBar(this);
         this.setTitle("Daftar kartu bank");
         this.self("p_start_apply_6");
         SessionManager.getInstance().register(this);
 
-        SpStore spStore = SpStore.Companion.getInstance();
-        AppConfig appConfig = AppConfig.INSTANCE;
-        this.token = spStore.getString(appConfig.getToken(), "");
+        this.token = SpStore.Companion.getInstance().getString(AppConfig.INSTANCE.getToken(), "");
         this.model = new ViewModelProvider(this).get(LoanBankModel.class);
         this.load = new LoadingDialog(this);
         // The value is 0 when the extra is absent. The value is also reset to 0 after request 1000
@@ -132,14 +129,12 @@ public final class LoanBankActivity extends BaseActivity {
     public void setData() {
         LinearLayout bankLayout = (LinearLayout) this._$_findCachedViewById(R.id.ll_bank);
         if (bankLayout != null) {
-            BankClickListener listener = new BankClickListener(this);
-            bankLayout.setOnClickListener(listener);
+            bankLayout.setOnClickListener(new BankClickListener(this));
         }
 
         Button submitButton = (Button) this._$_findCachedViewById(R.id.submit);
         if (submitButton != null) {
-            SubmitClickListener listener = new SubmitClickListener(this);
-            submitButton.setOnClickListener(listener);
+            submitButton.setOnClickListener(new SubmitClickListener(this));
         }
 
     }

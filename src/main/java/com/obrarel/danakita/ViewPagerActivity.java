@@ -1,6 +1,5 @@
 package com.obrarel.danakita;
 
-import android.content.res.Resources;
 import android.os.Bundle;
 import android.util.TypedValue;
 import android.view.View;
@@ -39,7 +38,7 @@ public final class ViewPagerActivity extends BaseActivity {
         ViewPagerAdapter adapter = new ViewPagerAdapter(fm, contentFragments);
         final ViewPager viewPager = (ViewPager) _$_findCachedViewById(R.id.viewPager);
         viewPager.setAdapter(adapter);
-        ((ViewPager) _$_findCachedViewById(R.id.viewPager)).addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             public void onPageScrollStateChanged(int state) {
 
             }
@@ -74,14 +73,12 @@ public final class ViewPagerActivity extends BaseActivity {
     }
 
     public final void addIndicators() {
-        Resources resources = this.getResources();
-
         // 4dp converted to pixels and truncated. At density 2.0 this is 8px, so each dot is 16x8
         // with a 16px right margin.
         int dotSize = (int) TypedValue.applyDimension(
                 TypedValue.COMPLEX_UNIT_DIP,
                 4.0F,
-                resources.getDisplayMetrics()
+                this.getResources().getDisplayMetrics()
         );
 
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
