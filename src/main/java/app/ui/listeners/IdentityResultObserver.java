@@ -49,7 +49,7 @@ public final class IdentityResultObserver implements Observer {
             intent5.putExtra("partnerId", activity.partnerId);
             intent5.putExtra("products", activity.pendingPartnerId);
             intent5.putExtra("day", activity.day);
-            intent5.putExtra("loan", activity.loanType);
+            intent5.putExtra("loan", activity.loanAmount);
             intent5.putExtra("oldUser", activity.oldUser);
             Logger.d("跳转到基本信息");
             activity.startActivity(intent5);

@@ -75,7 +75,7 @@ class IdentityInformationActivity : BaseActivity(), View.OnClickListener {
     @JvmField var partnerId: String? = null
     @JvmField var pendingPartnerId: String? = null
     @JvmField var day = 0
-    @JvmField var loanType = 0
+    @JvmField var loanAmount = 0
     private var isMan = true
     @JvmField var isKtpSuccess = true
     @JvmField var mSex = 0
@@ -118,7 +118,7 @@ class IdentityInformationActivity : BaseActivity(), View.OnClickListener {
         partnerId = intent.getStringExtra("partnerId")
         local = intent.getStringExtra("local")
         day = intent.getIntExtra("day", 0)
-        loanType = intent.getIntExtra("loan", 0)
+        loanAmount = intent.getIntExtra("loan", 0)
         self("p_start_apply_1")
         findViewById<ImageView?>(R.id.open_camera)?.setOnClickListener(PermissionRequestClickListener(this))
         ToastUtils.log("local   =" + local)
@@ -415,7 +415,7 @@ class IdentityInformationActivity : BaseActivity(), View.OnClickListener {
             SpStore.getInstance().getString(AppConfig.phone, "")//手机号
         map["iMUrx"] = ktp //证件号码
         map["fqmcNLIYOU"] = day//天数
-        map["mWywfpH"] = loanType //借款金额
+        map["mWywfpH"] = loanAmount //借款金额
         map["lJwioFfQe"] = DeviceInfo.appName// app名字
         ToastUtils.show(">>>$name")
         this._name = name

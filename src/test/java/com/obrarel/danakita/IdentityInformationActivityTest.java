@@ -115,7 +115,7 @@ public class IdentityInformationActivityTest {
         assertEquals("0812", SpStore.Companion.getInstance().getString("phone", ""));
         IdentityInformationActivity identity = Robolectric.buildActivity(IdentityInformationActivity.class, next).setup().get();
         assertEquals("t1", identity.token);
-        assertEquals(1500000, identity.loanType);
+        assertEquals(1500000, identity.loanAmount);
     }
 
     @Test
