@@ -24,9 +24,9 @@ public final class MarriageItemClickListener implements AdapterView.OnItemClickL
 
     @Override
     public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        // Stored one-based: the first row gives marriageCount 1 and the third gives 3.
-        activity.marriageCount = position + 1;
-        // marriageCount is already set, and the dialog still closes, even when this view is not
+        // Stored one-based: the first row gives marriageCode 1 and the third gives 3.
+        activity.marriageCode = position + 1;
+        // marriageCode is already set, and the dialog still closes, even when this view is not
         // found.
         TextView v = (TextView) activity._$_findCachedViewById(R.id.marriage);
         if (v != null) {

@@ -64,7 +64,7 @@ class PersonalInformationActivity : BaseActivity(), View.OnClickListener {
      * Holds the 1..5 marriage code in the same order as the marriage list. The submit sends this
      * number, not the label text.
      */
-    @JvmField var marriageCount: Int = 0
+    @JvmField var marriageCode: Int = 0
     @JvmField var oldUser: Boolean = false
     @JvmField var loan: Int = 0
     @JvmField var day: Int = 0
@@ -232,7 +232,7 @@ class PersonalInformationActivity : BaseActivity(), View.OnClickListener {
             findViewById<TextView?>(R.id.toUse)?.text = data?.nationalContext
             findViewById<TextView?>(R.id.education)?.text = data?.education
             val marriage = data?.retryCount!!
-            // A code outside 1..5 leaves the marriage label as it was, but marriageCount still
+            // A code outside 1..5 leaves the marriage label as it was, but marriageCode still
             // takes that code.
             when (marriage) {
                 1 -> findViewById<TextView?>(R.id.marriage)!!.text = "Belum menikah"
@@ -241,7 +241,7 @@ class PersonalInformationActivity : BaseActivity(), View.OnClickListener {
                 4 -> findViewById<TextView?>(R.id.marriage)!!.text = "Duda janda"
                 5 -> findViewById<TextView?>(R.id.marriage)!!.text = "Lainnya"
             }
-            marriageCount = marriage
+            marriageCode = marriage
             findViewById<EditText?>(R.id.email)?.setText(data?.email)
 
             if (data?.thumbnailUrl != null) {
@@ -334,7 +334,7 @@ class PersonalInformationActivity : BaseActivity(), View.OnClickListener {
                             applyData?.email = email
                             applyData?.education = education
                             applyData?.use = use
-                            applyData?.marriage = marriageCount
+                            applyData?.marriage = marriageCode
                             applyData?.detailed = detailed
                             applyData?.homeCityOne = homeCityOne
                             applyData?.homeCityTwo = homeCityTwo
@@ -345,7 +345,7 @@ class PersonalInformationActivity : BaseActivity(), View.OnClickListener {
                             load = LoadingDialog(this)
                             val model =
                                 ViewModelProvider(this)[SumbmitModel::class.java]
-                            // Address parts and marriageCount come from fields set by prefill or
+                            // Address parts and marriageCode come from fields set by prefill or
                             // the dialogs, not from the labels read above.
                             val map = HashMap<String, Any?>()
                             map["txspGYPRlx"] = detailed
@@ -353,7 +353,7 @@ class PersonalInformationActivity : BaseActivity(), View.OnClickListener {
                             map["zHputqVR"] = homeCityTwo
                             map["ycfBF"] = homeCityOne
                             map["wRbSd"] = use
-                            map["ubRJjDQXt"] = marriageCount
+                            map["ubRJjDQXt"] = marriageCode
                             map["gaSqJCf"] = email
                             map["aMocJrT"] = education
                             map["aavxuc"] = religion
