@@ -169,7 +169,7 @@ class BankCardActivity: BaseActivity(), View.OnClickListener {
                         applyData?.cardNo = cardNumber
 
                         // A new dialog is created on each submit. Until the first submit load is
-                        // null, so fetchAbout in init receives null.
+                        // null, so model.about in init receives null.
                         load = LoadingDialog(this)
                         Logger.d(applyData?.bankName + ">>>>" + applyData?.cardNo)
 

@@ -23,7 +23,7 @@ import danakita.kk1009.com.R;
 import java.util.HashMap;
 
 /**
- * Shown when handleApplyResult gets a non-zero status. The back arrow is hidden and the back key
+ * Shown when handleCheckResult gets a non-zero status. The back arrow is hidden and the back key
  * is consumed, so the submit button is the way forward from here.
  */
 public final class CreditFailActivity extends BaseActivity {
