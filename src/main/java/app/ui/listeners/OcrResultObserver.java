@@ -41,11 +41,11 @@ public final class OcrResultObserver implements Observer<WanResponse<String>> {
                 if (!(activity.imgUrl == null || activity.imgUrl.length() == 0)) {
                     HashMap<String, String> map = new HashMap<>();
                     map.put("dlCdEyOiF", activity.imgUrl);
-                    if (activity.netViewModel != null) {
-                        activity.netViewModel.loadPhotoDetails(activity.load, activity.token, map);
+                    if (activity.photoModel != null) {
+                        activity.photoModel.loadPhotoDetails(activity.load, activity.token, map);
                     }
-                    if (activity.netViewModel != null) {
-                        SingleLiveEvent details = activity.netViewModel.getDetails();
+                    if (activity.photoModel != null) {
+                        SingleLiveEvent details = activity.photoModel.getDetails();
                         if (details != null) {
                             details.removeObservers(activity);
                             details.observe(activity, new PhotoDetailsObserver<>(this));

@@ -82,7 +82,7 @@ class IdentityInformationActivity : BaseActivity(), View.OnClickListener {
     @JvmField var mOcrName: String? = null
     @JvmField var imgUrl: String? = null
 
-    @JvmField var netViewModel: PhotoModel? = null//网络模块
+    @JvmField var photoModel: PhotoModel? = null//网络模块
 
     var observer: Observer<WanScheatResponse<String>>? = null
     @JvmField var exitDialog: Dialog? = null
@@ -123,12 +123,12 @@ class IdentityInformationActivity : BaseActivity(), View.OnClickListener {
         findViewById<ImageView?>(R.id.open_camera)?.setOnClickListener(PermissionRequestClickListener(this))
         ToastUtils.log("local   =" + local)
         load = LoadingDialog(this)
-        netViewModel = run { ViewModelProvider(this).get(PhotoModel::class.java) }//创建ViewModel对象
+        photoModel = run { ViewModelProvider(this).get(PhotoModel::class.java) }//创建ViewModel对象
         val map: MutableMap<String, Any?> = HashMap()
         map["versionName"] = DeviceInfo.versionName
-        netViewModel?.loadInfo(load, token, map)//网络请求
+        photoModel?.loadInfo(load, token, map)//网络请求
 
-        netViewModel?.infoResult?.observe(this, IdentityInfoObserver(this))//用户信息返回
+        photoModel?.infoResult?.observe(this, IdentityInfoObserver(this))//用户信息返回
         AnalyticsHelper.getInstance().logFacebookEvent(this, "start_apply_1")
 
 
@@ -157,9 +157,9 @@ class IdentityInformationActivity : BaseActivity(), View.OnClickListener {
                 path = data?.getData()?.toString()
                 val pathNew = path
                 if (!pathNew.isNullOrEmpty()) {
-                    netViewModel?.uploadKtpImage(load, token, pathNew)
-                    netViewModel?.uploadResult?.removeObservers(this)
-                    netViewModel?.uploadResult?.observe(this, OcrResultObserver(this))
+                    photoModel?.uploadKtpImage(load, token, pathNew)
+                    photoModel?.uploadResult?.removeObservers(this)
+                    photoModel?.uploadResult?.observe(this, OcrResultObserver(this))
                 }
 
                 val uri: Uri? = data?.getData()
@@ -392,10 +392,10 @@ class IdentityInformationActivity : BaseActivity(), View.OnClickListener {
         map["lJwioFfQe"] = DeviceInfo.appName //app名字
         val info = JSONObject(map)
         ToastUtils.log("info   = $info")
-        netViewModel?.submit(load, token, map)//网络请求
+        photoModel?.submit(load, token, map)//网络请求
 
-        netViewModel?.submitResult?.removeObservers(this)
-        netViewModel?.submitResult?.observe(
+        photoModel?.submitResult?.removeObservers(this)
+        photoModel?.submitResult?.observe(
             this, IdentityResultObserver(
                 this,
                 name, ktp, birth
@@ -421,10 +421,10 @@ class IdentityInformationActivity : BaseActivity(), View.OnClickListener {
         this._name = name
         this._ktp = ktp
         this._birth = birth
-        netViewModel?.productResult?.removeObservers(this)
-        netViewModel?.getProduct(load, token, map, IdentityFailListener(this, dialog))//网络请求
+        photoModel?.productResult?.removeObservers(this)
+        photoModel?.getProduct(load, token, map, IdentityFailListener(this, dialog))//网络请求
 
-        netViewModel?.productResult?.observe(
+        photoModel?.productResult?.observe(
             this,
             IdentityDataObserver(this, dialog, name)
         )
