@@ -24,7 +24,6 @@ import com.obrarel.danakita.model.BankModel;
 
 import danakita.kk1009.com.R;
 
-import java.io.Serializable;
 import java.util.HashMap;
 
 /**
@@ -45,16 +44,12 @@ public final class AddLoaNBankActivity extends BaseActivity {
         StatusBarHelper.setToolbar(this, (Toolbar) _$_findCachedViewById(R.id.toolbar));
         StatusBarHelper.applyStatusBar(this);
         setTitle("Tambahkan kartu Bank");
-        Activity activity = this;
         SessionManager.getInstance().addActivity(this);
-        SpStore instance = SpStore.Companion.getInstance();
-        AppConfig config = AppConfig.INSTANCE;
         // An empty string stands in when no token has been stored.
-        this.token = instance.getString(config.getToken(), "");
-        Serializable serializableExtra = getIntent().getSerializableExtra("data");
+        this.token = SpStore.Companion.getInstance().getString(AppConfig.INSTANCE.getToken(), "");
         // A missing "data" extra leaves bankData null. An extra of another type throws
         // ClassCastException here.
-        this.bankData = (SuportBankData) serializableExtra;
+        this.bankData = (SuportBankData) getIntent().getSerializableExtra("data");
         this.pid = getIntent().getStringExtra("pid");
         this.watText = getIntent().getStringExtra("wat");
         TextView textView = (TextView) _$_findCachedViewById(R.id.tv3_wath);
@@ -62,16 +57,16 @@ public final class AddLoaNBankActivity extends BaseActivity {
             // String.valueOf turns a missing "wat" extra into the literal text "null".
             textView.setText(String.valueOf(this.watText));
         }
-        this.load = new LoadingDialog(activity);
+        this.load = new LoadingDialog(this);
         this.bankModel = new ViewModelProvider(this).get(BankModel.class);
     }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only a RESULT_OK (-1) result for request code 1001 updates the bank name. A result with
+        // Only a RESULT_OK result for request code 1001 updates the bank name. A result with
         // no intent sets the text to null, which clears it.
-        if (resultCode == -1 && requestCode == 1001) {
+        if (resultCode == Activity.RESULT_OK && requestCode == 1001) {
             TextView textView = (TextView) _$_findCachedViewById(R.id.bankName);
             String bankName = null;
             if (data != null) {
@@ -90,14 +85,6 @@ public final class AddLoaNBankActivity extends BaseActivity {
         Button button = (Button) _$_findCachedViewById(R.id.submit);
         if (button != null) {
             button.setOnClickListener(new AddLoanBankClickListener(this));
-        }
-    }
-
-    @Override
-    public void _$_clearFindViewByIdCache() {
-        HashMap hashMap = this.viewCache;
-        if (hashMap != null) {
-            hashMap.clear();
         }
     }
 

@@ -1,13 +1,16 @@
 package com.obrarel.danakita;
 
 import android.app.Activity;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.SurfaceTexture;
 import android.hardware.Camera;
 import android.net.Uri;
 import android.view.Display;
 import android.view.OrientationEventListener;
+import android.view.Surface;
 import android.view.TextureView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,7 +19,6 @@ import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
-import androidx.core.view.ViewCompat;
 
 import app.ui.listeners.CameraOrientationListener;
 import app.constants.AppConfig;
@@ -58,24 +60,24 @@ public class CameraActivity extends BaseActivity implements TextureView.SurfaceT
     public int pictureRotation = 90;
 
     /**
-     * Despite the name, the result is used for setDisplayOrientation. Rotation codes 1/2/3 map to
+     * The result is used for setDisplayOrientation. Rotation codes 1/2/3 map to
      * 90/180/270 degrees. Example: back camera orientation 90 in portrait gives (90-0+360)%360 =
      * 90. A front camera at 270 gives (360-270)%360 = 90.
      */
-    public static int calculateCameraJPEGOrientation(int cameraId, Activity aty) {
+    public static int calculateDisplayOrientation(int cameraId, Activity activity) {
         Camera.CameraInfo info = new Camera.CameraInfo();
         Camera.getCameraInfo(cameraId, info);
         int degrees = 0;
-        int rotation = aty.getWindowManager().getDefaultDisplay().getRotation();
-        if (rotation == 1) {
+        int rotation = activity.getWindowManager().getDefaultDisplay().getRotation();
+        if (rotation == Surface.ROTATION_90) {
             degrees = 90;
-        } else if (rotation == 2) {
+        } else if (rotation == Surface.ROTATION_180) {
             degrees = 180;
-        } else if (rotation == 3) {
+        } else if (rotation == Surface.ROTATION_270) {
             degrees = 270;
         }
         // Front-facing cameras are mirrored
-        if (info.facing == 1) {
+        if (info.facing == Camera.CameraInfo.CAMERA_FACING_FRONT) {
             return (360 - ((info.orientation + degrees) % 360)) % 360;
         }
         return (info.orientation - degrees + 360) % 360;
@@ -85,24 +87,18 @@ public class CameraActivity extends BaseActivity implements TextureView.SurfaceT
      * is (int)1440.00004 = 1440. The method returns null when no size passes both filters.
      */
     public final Camera.Size chooseSize(List<Camera.Size> list, int width, int height, double aspectRatio) {
-        double ratio = aspectRatio;
-        double targetRatio = (double) aspectRatio;
-        double min = (double) Math.min(width, height);
-        Double.isNaN(min);
-        double num = (double) ((int) (targetRatio * min));
+        double min = Math.min(width, height);
+        double num = (int) (aspectRatio * min);
         List<Camera.Size> arrayList = new ArrayList<>();
         Camera.Size size = null;
         // Keep only sizes close to the requested aspect ratio
         for (int i = 0; i < list.size(); i++) {
             Camera.Size candidate = list.get(i);
-            double expectedRatio = ratio;
-            double sizeWidth = (double) candidate.width;
-            double sizeHeight = (double) candidate.height;
-            Double.isNaN(sizeWidth);
-            Double.isNaN(sizeHeight);
+            double sizeWidth = candidate.width;
+            double sizeHeight = candidate.height;
             // Ratio is width/height, so it matches sizes reported landscape, e.g. 1440x1080 passes
             // but 1920x1080 (1.78) does not.
-            if (Math.abs(expectedRatio - (sizeWidth / sizeHeight)) < 0.02d) {
+            if (Math.abs(aspectRatio - (sizeWidth / sizeHeight)) < 0.02d) {
                 arrayList.add(candidate);
             }
         }
@@ -112,9 +108,7 @@ public class CameraActivity extends BaseActivity implements TextureView.SurfaceT
             int sizeW = matched.width;
             int sizeH = matched.height;
             int max = Math.max(sizeW, sizeH);
-            double longSide = (double) max;
-            Double.isNaN(longSide);
-            Double.isNaN(num);
+            double longSide = max;
             // This allows a 0.2% overshoot, so a long side up to about 1442 still counts against a
             // 1440 target. Among those, the largest area wins.
             if (!(longSide / num > 1.002d)) {
@@ -144,7 +138,7 @@ public class CameraActivity extends BaseActivity implements TextureView.SurfaceT
 
     @Override
     public void init() {
-        StatusBarHelper.setStatusBarColor(this, (int) ViewCompat.MEASURED_STATE_MASK);
+        StatusBarHelper.setStatusBarColor(this, Color.BLACK);
 
         this.cameraView = (TextureView) findViewById(R.id.camera_view);
         this.shutter_botton = (ImageButton) findViewById(R.id.shutter_botton);
@@ -158,8 +152,7 @@ public class CameraActivity extends BaseActivity implements TextureView.SurfaceT
         openCamera(true);
 
         if (this.orientationListener == null) {
-            CameraOrientationListener listener = new CameraOrientationListener(this, this);
-            this.orientationListener = listener;
+            this.orientationListener = new CameraOrientationListener(this, this);
         }
         flashButton.setOnClickListener(this);
         shutter_botton.setOnClickListener(this);
@@ -173,13 +166,12 @@ public class CameraActivity extends BaseActivity implements TextureView.SurfaceT
         Display display = getWindowManager().getDefaultDisplay();
         int screenWidth = display.getWidth();
         int screenHeight = display.getHeight();
-        // PERMISSION_GRANTED is 0. Without the grant it is asked for (request 1) and nothing is
-        // opened yet: onRequestPermissionsResult reopens with the check skipped.
-        if (requestPermission && ContextCompat.checkSelfPermission(this, "android.permission.CAMERA") != 0) {
+        // Without the grant it is asked for (request 1) and nothing is opened yet: onRequestPermissionsResult reopens with the check skipped.
+        if (requestPermission && ContextCompat.checkSelfPermission(this, "android.permission.CAMERA") != PackageManager.PERMISSION_GRANTED) {
             requestPermissions(new String[]{"android.permission.CAMERA"}, 1);
         } else {
-            // Camera 0 must match the id passed to calculateCameraJPEGOrientation.
-            this.camera = Camera.open(0);
+            // Camera 0 must match the id passed to calculateDisplayOrientation.
+            this.camera = Camera.open(this.cameraId);
 
             Camera.Size bestPreviewSize = chooseSize(this.camera.getParameters().getSupportedPreviewSizes(), screenWidth, screenHeight, this.previewAspectRatio);
             Camera.Parameters params = this.camera.getParameters();
@@ -193,8 +185,7 @@ public class CameraActivity extends BaseActivity implements TextureView.SurfaceT
 
             // The preview keeps 4:3 along the long axis and is centred with equal margins.
             // Example: 1080x2340 gives 1440 and margins of (2340-1440)>>1 = 450.
-            double maxPreviewLength = (double) Math.min(screenWidth, screenHeight);
-            Double.isNaN(maxPreviewLength);
+            double maxPreviewLength = Math.min(screenWidth, screenHeight);
             int previewWidth = (int) (maxPreviewLength * this.previewAspectRatio);
             ViewGroup.MarginLayoutParams cameraLayoutParams = (ViewGroup.MarginLayoutParams) this.cameraView.getLayoutParams();
             cameraLayoutParams.topMargin = (Math.max(screenWidth, screenHeight) - previewWidth) >> 1;
@@ -260,8 +251,7 @@ public class CameraActivity extends BaseActivity implements TextureView.SurfaceT
                 FileUtils.writeFile(new File(filePath), croppedData);
                 // A bare file path with no scheme. The launching intent is returned with it as
                 // data.
-                Uri uri = Uri.parse(filePath);
-                getIntent().setData(uri);
+                getIntent().setData(Uri.parse(filePath));
                 setResult(RESULT_OK, getIntent());
                 onBackPressed();
                 break;
@@ -298,7 +288,7 @@ public class CameraActivity extends BaseActivity implements TextureView.SurfaceT
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode == 1 && permissions.length > 0 && "android.permission.CAMERA".equals(permissions[0]) && grantResults.length > 0 && grantResults[0] == 0) {
+        if (requestCode == 1 && permissions.length > 0 && "android.permission.CAMERA".equals(permissions[0]) && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             openCamera(false);
         }
     }
@@ -310,7 +300,7 @@ public class CameraActivity extends BaseActivity implements TextureView.SurfaceT
         if (orientationEventListener != null) {
             orientationEventListener.enable();
         }
-        if (this.camera == null && ContextCompat.checkSelfPermission(this, "android.permission.CAMERA") == 0) {
+        if (this.camera == null && ContextCompat.checkSelfPermission(this, "android.permission.CAMERA") == PackageManager.PERMISSION_GRANTED) {
             openCamera(false);
         }
     }
@@ -319,7 +309,7 @@ public class CameraActivity extends BaseActivity implements TextureView.SurfaceT
     public void onSurfaceTextureAvailable(SurfaceTexture surface, int width, int height) {
         try {
             this.camera.setPreviewTexture(surface);
-            this.camera.setDisplayOrientation(calculateCameraJPEGOrientation(0, this));
+            this.camera.setDisplayOrientation(calculateDisplayOrientation(this.cameraId, this));
         } catch (Exception e) {
         }
         this.camera.startPreview();

@@ -1,7 +1,6 @@
 package com.obrarel.danakita;
 
 import android.content.Intent;
-import android.content.res.Resources;
 import android.util.TypedValue;
 import android.view.View;
 import android.widget.Button;
@@ -71,48 +70,10 @@ public final class ChooseBankActivity extends BaseActivity {
    public HashMap _$_findViewCache;
 
    /**
-    * These static accessors let the listener and observer classes read and write this activity's
-    * fields.
-    */
-   public static final String access$getBankCard$p(ChooseBankActivity activity) {
-      return activity.bankCard;
-   }
-
-   public static final String access$getBankName$p(ChooseBankActivity activity) {
-      return activity.bankName;
-   }
-
-   public static final String access$getCoustName$p(ChooseBankActivity activity) {
-      return activity.customerName;
-   }
-
-   public static final void access$setCheckId$p(ChooseBankActivity activity, int id) {
-      activity.id = id;
-   }
-
-   public static final void access$setCount$p(ChooseBankActivity activity, int count) {
-      activity.count = count;
-   }
-
-   public static final void access$setProData$p(ChooseBankActivity activity, ArrayList list) {
-      activity.products = list;
-   }
-
-   public static final void access$setProductsDialog$p(ChooseBankActivity activity, StrongBottomSheetDialog dialog) {
-      activity.productsDialog = dialog;
-   }
-
-   public static final void access$setType$p(ChooseBankActivity activity, int type) {
-      activity.type = type;
-   }
-
-   /**
-    * Unit 1 is TypedValue.COMPLEX_UNIT_DIP, so this converts dp to pixels and truncates the
-    * result. At density 2.0, dp(200) is 400 px.
+    * Converts dp to pixels and truncates the result. At density 2.0, dp(200) is 400 px.
     */
    public final int dp(int value) {
-      Resources resources = this.getResources();
-      return (int)TypedValue.applyDimension(1, value, resources.getDisplayMetrics());
+      return (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, value, this.getResources().getDisplayMetrics());
    }
 
    // Status 0 continues with the submission, anything else opens the failure screen
@@ -138,8 +99,7 @@ public final class ChooseBankActivity extends BaseActivity {
          dialog.setContentView(view);
       }
 
-      Resources resources = this.getResources();
-      int h = resources.getDisplayMetrics().heightPixels;
+      int h = this.getResources().getDisplayMetrics().heightPixels;
       StrongBottomSheetDialog sheet = this.productsDialog;
       if(sheet != null) {
          sheet.setPeekHeight(h - this.dp(200));
@@ -155,7 +115,7 @@ public final class ChooseBankActivity extends BaseActivity {
          date.setText(DeviceInfo.INSTANCE.formatDate(System.currentTimeMillis()));
       }
 
-      ((ListView)view.findViewById(R.id.listView)).setOnTouchListener(new ListViewTouchListener(view));
+      view.findViewById(R.id.listView).setOnTouchListener(new ListViewTouchListener(view));
       // The list touch listener is set before the first fetch. The confirm and refresh buttons are
       // wired afterwards, and both work on the same inflated view.
       this.fetchProducts(view);
@@ -209,29 +169,29 @@ public final class ChooseBankActivity extends BaseActivity {
    }
 
    /**
-    * Each call counts one more failed load in count. It then shows the refresh layout (0 is
-    * VISIBLE) and hides the wait layout, the list and the next button (8 is GONE).
+    * Each call counts one more failed load in count. It then shows the refresh layout and hides
+    * the wait layout, the list and the next button.
     */
    public final void showRefreshState(View view) {
       ++this.count;
       RelativeLayout layout = (RelativeLayout)view.findViewById(R.id.refresh);
       if(layout != null) {
-         layout.setVisibility(0);
+         layout.setVisibility(View.VISIBLE);
       }
 
       layout = (RelativeLayout)view.findViewById(R.id.wait);
       if(layout != null) {
-         layout.setVisibility(8);
+         layout.setVisibility(View.GONE);
       }
 
       ListView listView = (ListView)view.findViewById(R.id.listView);
       if(listView != null) {
-         listView.setVisibility(8);
+         listView.setVisibility(View.GONE);
       }
 
       Button next = (Button)view.findViewById(R.id.next);
       if(next != null) {
-         next.setVisibility(8);
+         next.setVisibility(View.GONE);
       }
 
    }
@@ -296,7 +256,7 @@ public final class ChooseBankActivity extends BaseActivity {
                sizeText = null;
             }
 
-            ToastUtils.show(new StringBuilder().append(">>>>").append(sizeText).toString());
+            ToastUtils.show(">>>>" + sizeText);
             boolean isEmpty;
             // A null or empty bank list leaves bankName null, so push() sends nothing until a bank
             // is picked.
@@ -409,14 +369,6 @@ public final class ChooseBankActivity extends BaseActivity {
                event.observe(this, new ApplySuccessObserver<>(this));
             }
          }
-      }
-
-   }
-
-   @Override
-   public void _$_clearFindViewByIdCache() {
-      if(this._$_findViewCache != null) {
-         this._$_findViewCache.clear();
       }
 
    }

@@ -13,20 +13,13 @@ import app.ui.listeners.ContentFragmentHomeClickListener;
 
 import danakita.kk1009.com.R;
 
-import java.util.HashMap;
-
 /**
  * One of three pages. The "index" argument (0 to 2) picks the layout from layoutIds.
  */
 public final class ContentFragment extends Fragment {
    public Context mContext;
-   public HashMap _$_findViewCache;
    public final int[] layoutIds;
    public int index;
-
-   public static final Context getMContext(ContentFragment fragment) {
-      return fragment.mContext;
-   }
 
    @Override
    public void onAttach(Context context) {
@@ -58,21 +51,7 @@ public final class ContentFragment extends Fragment {
 
    }
 
-   public void _$_clearFindViewByIdCache() {
-      if(this._$_findViewCache != null) {
-         this._$_findViewCache.clear();
-      }
-
-   }
-
-   @Override
-   public void onDestroyView() {
-      super.onDestroyView();
-      this._$_clearFindViewByIdCache();
-   }
-
    public ContentFragment() {
-      int[] ids = new int[]{R.layout.start_fragment, R.layout.middle_fragment, R.layout.end_fragment};
-      this.layoutIds = ids;
+      this.layoutIds = new int[]{R.layout.start_fragment, R.layout.middle_fragment, R.layout.end_fragment};
    }
 }

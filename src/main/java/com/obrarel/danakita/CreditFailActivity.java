@@ -23,7 +23,7 @@ import danakita.kk1009.com.R;
 import java.util.HashMap;
 
 /**
- * Shown when handleApplyResult gets a non-zero status. The back arrow is hidden and the back key
+ * Shown when handleCheckResult gets a non-zero status. The back arrow is hidden and the back key
  * is consumed, so the submit button is the way forward from here.
  */
 public final class CreditFailActivity extends BaseActivity {
@@ -75,14 +75,6 @@ public final class CreditFailActivity extends BaseActivity {
    }
 
    @Override
-   public void _$_clearFindViewByIdCache() {
-      if(this._$_findViewCache != null) {
-         this._$_findViewCache.clear();
-      }
-
-   }
-
-   @Override
    public View _$_findCachedViewById(int viewId) {
       if(this._$_findViewCache == null) {
          this._$_findViewCache = new HashMap();
@@ -101,8 +93,8 @@ public final class CreditFailActivity extends BaseActivity {
    // Swallows the back key so the screen cannot be left with it
    @Override
    public boolean dispatchKeyEvent(KeyEvent event) {
-      // Key code 4 is KEYCODE_BACK. Returning true consumes both its down and up events, so the
-      // screen is not closed. All other keys go through normal dispatch.
-      return event != null && event.getKeyCode() == 4?true:super.dispatchKeyEvent(event);
+      // Returning true consumes both the back key's down and up events, so the screen is not
+      // closed. All other keys go through normal dispatch.
+      return event != null && event.getKeyCode() == KeyEvent.KEYCODE_BACK?true:super.dispatchKeyEvent(event);
    }
 }

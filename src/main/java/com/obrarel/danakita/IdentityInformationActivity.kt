@@ -75,14 +75,14 @@ class IdentityInformationActivity : BaseActivity(), View.OnClickListener {
     @JvmField var partnerId: String? = null
     @JvmField var pendingPartnerId: String? = null
     @JvmField var day = 0
-    @JvmField var loanType = 0
+    @JvmField var loanAmount = 0
     private var isMan = true
     @JvmField var isKtpSuccess = true
     @JvmField var mSex = 0
     @JvmField var mOcrName: String? = null
     @JvmField var imgUrl: String? = null
 
-    @JvmField var netViewModel: PhotoModel? = null//网络模块
+    @JvmField var photoModel: PhotoModel? = null//网络模块
 
     var observer: Observer<WanScheatResponse<String>>? = null
     @JvmField var exitDialog: Dialog? = null
@@ -113,26 +113,23 @@ class IdentityInformationActivity : BaseActivity(), View.OnClickListener {
         StatusBarHelper.setToolbar(this, findViewById<Toolbar>(R.id.toolbar))
         StatusBarHelper.setStatusBar(this)
         SessionManager.getInstance().addActivity(this)
-        val title = "lnformasi pribadi"
-        setTitle(title)
+        setTitle("lnformasi pribadi")
         token = intent.getStringExtra(AppConfig.token)
         partnerId = intent.getStringExtra("partnerId")
         local = intent.getStringExtra("local")
         day = intent.getIntExtra("day", 0)
-        loanType = intent.getIntExtra("loan", 0)
+        loanAmount = intent.getIntExtra("loan", 0)
         self("p_start_apply_1")
-        val open_camera = findViewById<ImageView?>(R.id.open_camera)
-        open_camera?.setOnClickListener(PermissionRequestClickListener(this))
+        findViewById<ImageView?>(R.id.open_camera)?.setOnClickListener(PermissionRequestClickListener(this))
         ToastUtils.log("local   =" + local)
         load = LoadingDialog(this)
-        netViewModel = run { ViewModelProvider(this).get(PhotoModel::class.java) }//创建ViewModel对象
+        photoModel = run { ViewModelProvider(this).get(PhotoModel::class.java) }//创建ViewModel对象
         val map: MutableMap<String, Any?> = HashMap()
         map["versionName"] = DeviceInfo.versionName
-        netViewModel?.getBeanFictions(load, token, map)//网络请求
+        photoModel?.loadInfo(load, token, map)//网络请求
 
-        netViewModel?.infoResult?.observe(this, IdentityInfoObserver(this))//用户信息返回
-        val analytics = AnalyticsHelper.getInstance()
-        analytics.logFacebookEvent(this, "start_apply_1")
+        photoModel?.infoResult?.observe(this, IdentityInfoObserver(this))//用户信息返回
+        AnalyticsHelper.getInstance().logFacebookEvent(this, "start_apply_1")
 
 
     }
@@ -160,13 +157,13 @@ class IdentityInformationActivity : BaseActivity(), View.OnClickListener {
                 path = data?.getData()?.toString()
                 val pathNew = path
                 if (!pathNew.isNullOrEmpty()) {
-                    netViewModel?.getFictions(load, token, pathNew)
-                    netViewModel?.fictionsResult?.removeObservers(this)
-                    netViewModel?.fictionsResult?.observe(this, OcrResultObserver(this))
+                    photoModel?.uploadKtpImage(load, token, pathNew)
+                    photoModel?.uploadResult?.removeObservers(this)
+                    photoModel?.uploadResult?.observe(this, OcrResultObserver(this))
                 }
 
-                val bitmap: Uri? = data?.getData()
-                ToastUtils.log("返回图片链接 = $bitmap")
+                val uri: Uri? = data?.getData()
+                ToastUtils.log("返回图片链接 = $uri")
             }
         }
 
@@ -395,10 +392,10 @@ class IdentityInformationActivity : BaseActivity(), View.OnClickListener {
         map["lJwioFfQe"] = DeviceInfo.appName //app名字
         val info = JSONObject(map)
         ToastUtils.log("info   = $info")
-        netViewModel?.getSubmit(load, token, map)//网络请求
+        photoModel?.submit(load, token, map)//网络请求
 
-        netViewModel?.submitResult?.removeObservers(this)
-        netViewModel?.submitResult?.observe(
+        photoModel?.submitResult?.removeObservers(this)
+        photoModel?.submitResult?.observe(
             this, IdentityResultObserver(
                 this,
                 name, ktp, birth
@@ -406,7 +403,7 @@ class IdentityInformationActivity : BaseActivity(), View.OnClickListener {
         )
     }
 
-    fun submitApplication(
+    fun loadProducts(
         name: String?,
         ktp: String?,
         birth: String?,
@@ -418,16 +415,16 @@ class IdentityInformationActivity : BaseActivity(), View.OnClickListener {
             SpStore.getInstance().getString(AppConfig.phone, "")//手机号
         map["iMUrx"] = ktp //证件号码
         map["fqmcNLIYOU"] = day//天数
-        map["mWywfpH"] = loanType //借款金额
+        map["mWywfpH"] = loanAmount //借款金额
         map["lJwioFfQe"] = DeviceInfo.appName// app名字
         ToastUtils.show(">>>$name")
         this._name = name
         this._ktp = ktp
         this._birth = birth
-        netViewModel?.productResult?.removeObservers(this)
-        netViewModel?.getProduct(load, token, map, IdentityFailListener(this, dialog))//网络请求
+        photoModel?.productResult?.removeObservers(this)
+        photoModel?.getProduct(load, token, map, IdentityFailListener(this, dialog))//网络请求
 
-        netViewModel?.productResult?.observe(
+        photoModel?.productResult?.observe(
             this,
             IdentityDataObserver(this, dialog, name)
         )
@@ -475,11 +472,11 @@ class IdentityInformationActivity : BaseActivity(), View.OnClickListener {
         imgUrl = dataNew.imageUrl
         val camera = findViewById<ImageView?>(R.id.open_camera)
 
-        val load =
+        val request =
             Picasso.get().load("http://" + dataNew.subtitle + dataNew.imageUrl)
-        load.placeholder(R.mipmap.card_show)
-        load.error(getResources().getDrawable(R.mipmap.card_show))
-        load.into(camera)
+        request.placeholder(R.mipmap.card_show)
+        request.error(getResources().getDrawable(R.mipmap.card_show))
+        request.into(camera)
         val cameraTip = findViewById<TextView?>(R.id.camera_tip)
         cameraTip?.setVisibility(View.GONE)
         ToastUtils.log(dataNew.subtitle + dataNew.imageUrl)
@@ -520,7 +517,7 @@ class IdentityInformationActivity : BaseActivity(), View.OnClickListener {
         date?.setText(DeviceInfo.formatDate(System.currentTimeMillis()))
         val listView = productsDialogLay.findViewById<ListView>(R.id.listView)
         listView.setOnTouchListener(ListScrollTouchListener(productsDialogLay))
-        submitApplication(name, ktp, birth, productsDialogLay)
+        loadProducts(name, ktp, birth, productsDialogLay)
 
         val next = productsDialogLay.findViewById<Button?>(R.id.next)
         next?.setOnClickListener(ApplyClickListener(this, type, name, ktp, birth, productsDialogLay))
@@ -607,11 +604,9 @@ class IdentityInformationActivity : BaseActivity(), View.OnClickListener {
     }
 
     fun dpToPx(dp: Int): Int {
-        val r = resources
-        val px = TypedValue.applyDimension(
+        return TypedValue.applyDimension(
             TypedValue.COMPLEX_UNIT_DIP,
-            dp.toFloat(), r.displayMetrics
-        )
-        return px.toInt()
+            dp.toFloat(), resources.displayMetrics
+        ).toInt()
     }
 }

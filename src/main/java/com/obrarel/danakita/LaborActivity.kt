@@ -1,7 +1,6 @@
 package com.obrarel.danakita
 
 import android.annotation.SuppressLint
-import android.util.DisplayMetrics
 import android.util.TypedValue
 import android.view.LayoutInflater
 import android.view.View
@@ -95,11 +94,9 @@ class LaborActivity : BaseActivity(), View.OnClickListener {
         }
     }
 
-    // Unit 1 is TypedValue.COMPLEX_UNIT_DIP, so the result scales by screen density and is
-    // truncated toward zero. For example, 200 at density 2.75 gives 550.
+    // The result scales by screen density and is truncated toward zero. For example, 200 at density 2.75 gives 550.
     fun dpToPx(i: Int): Int {
-        val metrics: DisplayMetrics = resources.displayMetrics
-        return TypedValue.applyDimension(1, i.toFloat(), metrics).toInt()
+        return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, i.toFloat(), resources.displayMetrics).toInt()
     }
 
     @SuppressLint("SetTextI18n")
@@ -256,7 +253,7 @@ class LaborActivity : BaseActivity(), View.OnClickListener {
             id == R.id.next -> {
                 val companyStr = findViewById<EditText>(R.id.et_companyName)?.text.toString().trim()
                 val range = findViewById<TextView>(R.id.tv_range)?.text.toString().trim()
-                val rangeStr = findViewById<TextView>(R.id.tv_job)?.text.toString().trim()
+                val job = findViewById<TextView>(R.id.tv_job)?.text.toString().trim()
                 val salary = findViewById<TextView>(R.id.tv_salary)?.text.toString().trim()
                 val companyAddress = findViewById<TextView>(R.id.tv_companyAddress)?.text.toString().trim()
                 val companyDetail = findViewById<EditText>(R.id.tv_companyDetails)?.text.toString().trim()
@@ -271,7 +268,7 @@ class LaborActivity : BaseActivity(), View.OnClickListener {
                     ToastUtils.showToast(this@LaborActivity, resources.getString(R.string.noRang))
                     return
                 }
-                if (rangeStr.isEmpty()) {
+                if (job.isEmpty()) {
                     ToastUtils.showToast(this@LaborActivity, resources.getString(R.string.noJob))
                     return
                 }
@@ -299,7 +296,7 @@ class LaborActivity : BaseActivity(), View.OnClickListener {
                 // from user.
                 if (applyData != null) {
                     load = LoadingDialog(this)
-                    val v = ViewModelProvider(this).get(
+                    val model = ViewModelProvider(this).get(
                         SumbmitModel::class.java)
                     // Address parts come from companyOne, companyTwo and companyThere rather than
                     // from the displayed address text. The non-empty check on that text does not
@@ -311,17 +308,17 @@ class LaborActivity : BaseActivity(), View.OnClickListener {
                         "tQfh" to companyStr,
                         "wVfzu" to companyOne,
                         "lrlDt" to range,
-                        "mFCdtXKJ" to rangeStr,
+                        "mFCdtXKJ" to job,
                         "rUkiRvV" to salary,
                         "jrpklV" to companyPhone
                     )
                     // The token is passed as user?.token, so a user with a null token still
                     // reaches submit3.
-                    v.submit3(load, applyData?.token, map)
+                    model.submit3(load, applyData?.token, map)
                     // The observer is bound to this activity's lifecycle, so it stops receiving
                     // results once the activity is destroyed.
-                    v.liveData3.removeObservers(this)
-                    v.liveData3.observe(this, LaborResultObserver(this, companyStr, range, rangeStr, salary, companyDetail))
+                    model.liveData3.removeObservers(this)
+                    model.liveData3.observe(this, LaborResultObserver(this, companyStr, range, job, salary, companyDetail))
                 }
             }
         }

@@ -53,7 +53,7 @@ public final class LoanBankActivity extends BaseActivity {
     public LoadingDialog load;
 
     /**
-     * Four image resources. access$setImgs$p can replace the whole array.
+     * Four image resources.
      */
     public Integer[] bankImages = new Integer[]{R.mipmap.bank1, R.mipmap.bank2, R.mipmap.bank3, R.mipmap.bank4};
 
@@ -65,16 +65,13 @@ public final class LoanBankActivity extends BaseActivity {
 
     @Override
     public void init() {
-        Toolbar toolbar = (Toolbar) this._$_findCachedViewById(R.id.toolbar);
-        StatusBarHelper.setupToolbar(this, toolbar);
+        StatusBarHelper.setupToolbar(this, (Toolbar) this._$_findCachedViewById(R.id.toolbar));
         StatusBarHelper.initStatusBar(this);
         this.setTitle("Daftar kartu bank");
         this.self("p_start_apply_6");
         SessionManager.getInstance().register(this);
 
-        SpStore spStore = SpStore.Companion.getInstance();
-        AppConfig appConfig = AppConfig.INSTANCE;
-        this.token = spStore.getString(appConfig.getToken(), "");
+        this.token = SpStore.Companion.getInstance().getString(AppConfig.INSTANCE.getToken(), "");
         this.model = new ViewModelProvider(this).get(LoanBankModel.class);
         this.load = new LoadingDialog(this);
         // The value is 0 when the extra is absent. The value is also reset to 0 after request 1000
@@ -132,14 +129,12 @@ public final class LoanBankActivity extends BaseActivity {
     public void setData() {
         LinearLayout bankLayout = (LinearLayout) this._$_findCachedViewById(R.id.ll_bank);
         if (bankLayout != null) {
-            BankClickListener listener = new BankClickListener(this);
-            bankLayout.setOnClickListener(listener);
+            bankLayout.setOnClickListener(new BankClickListener(this));
         }
 
         Button submitButton = (Button) this._$_findCachedViewById(R.id.submit);
         if (submitButton != null) {
-            SubmitClickListener listener = new SubmitClickListener(this);
-            submitButton.setOnClickListener(listener);
+            submitButton.setOnClickListener(new SubmitClickListener(this));
         }
 
     }
@@ -147,14 +142,6 @@ public final class LoanBankActivity extends BaseActivity {
     @Override
     public int setView() {
         return R.layout.activity_loan_bank;
-    }
-
-    @Override
-    public void _$_clearFindViewByIdCache() {
-        if (this.viewCache != null) {
-            this.viewCache.clear();
-        }
-
     }
 
     /**
@@ -174,29 +161,6 @@ public final class LoanBankActivity extends BaseActivity {
         }
 
         return view;
-    }
-
-    /**
-     * Static setters that let code outside this class assign these fields directly.
-     */
-    public static final void access$setAllBanks$p(LoanBankActivity activity, List list) {
-        activity.allBanks = list;
-    }
-
-    public static final void access$setBanks$p(LoanBankActivity activity, List list) {
-        activity.banks = list;
-    }
-
-    public static final void access$setImgs$p(LoanBankActivity activity, Integer[] images) {
-        activity.bankImages = images;
-    }
-
-    public static final void access$setType$p(LoanBankActivity activity, int type) {
-        activity.type = type;
-    }
-
-    public static final void access$setWat$p(LoanBankActivity activity, String wat) {
-        activity.watValue = wat;
     }
 
     @Override

@@ -84,83 +84,6 @@ public final class PhysicalControlActivity extends BaseActivity {
 
     public ArrayList<ProductData> productList = new ArrayList<>();
 
-    /**
-     * These static accessors let the listener and observer classes read and write this activity's
-     * state.
-     */
-    public static final int access$getCount$p(PhysicalControlActivity activity) {
-        return activity.count;
-    }
-
-    public static final String access$getFaceUrl$p(PhysicalControlActivity activity) {
-        return activity.faceUrl;
-    }
-
-    public static final void access$getProducts(PhysicalControlActivity activity, View view) {
-        activity.loadProducts(view);
-    }
-
-    public static final void access$push(PhysicalControlActivity activity, String facePath, int code) {
-        activity.pushLiveness(facePath, code);
-    }
-
-    public static final void access$setCount$p(PhysicalControlActivity activity, int count) {
-        activity.count = count;
-    }
-
-    public static final void access$setData$p(PhysicalControlActivity activity, InfoData data) {
-        activity.data = data;
-    }
-
-    public static final void access$setDay$p(PhysicalControlActivity activity, int day) {
-        activity.day = day;
-    }
-
-    public static final void access$setErrorDialog$p(PhysicalControlActivity activity, Dialog dialog) {
-        activity.errorDialog = dialog;
-    }
-
-    public static final void access$setLoad$p(PhysicalControlActivity activity, LoadingDialog load) {
-        activity.load = load;
-    }
-
-    public static final void access$setLoan$p(PhysicalControlActivity activity, int loan) {
-        activity.loanAmount = loan;
-    }
-
-    public static final void access$setMLivingModel$p(PhysicalControlActivity activity, LivingModel model) {
-        activity.livingModel = model;
-    }
-
-    public static final void access$setOldUser$p(PhysicalControlActivity activity, boolean oldUser) {
-        activity.oldUser = oldUser;
-    }
-
-    public static final void access$setPartnerId$p(PhysicalControlActivity activity, String partnerId) {
-        activity.partnerId = partnerId;
-    }
-
-    public static final void access$setProData$p(PhysicalControlActivity activity, ArrayList list) {
-        activity.productList = list;
-    }
-
-    public static final void access$setProducts$p(PhysicalControlActivity activity, String products) {
-        activity.products = products;
-    }
-
-    public static final void access$setProductsDialog$p(PhysicalControlActivity activity,
-            StrongBottomSheetDialog dialog) {
-        activity.productsDialog = dialog;
-    }
-
-    public static final void access$setTolive$p(PhysicalControlActivity activity, boolean toLive) {
-        activity.toLive = toLive;
-    }
-
-    public static final void access$setUser$p(PhysicalControlActivity activity, ApplyData data) {
-        activity.applyData = data;
-    }
-
     @Override
     public int setView() {
         return R.layout.activity_physical_control;
@@ -263,7 +186,7 @@ public final class PhysicalControlActivity extends BaseActivity {
 
     /**
      * Puts the product sheet in its retry state: refresh is shown, and wait, list and next are
-     * hidden. count rises on every call and is readable through access$getCount$p.
+     * hidden. count rises on every call.
      */
     public final void resetViews(View view) {
         ++count;
@@ -320,12 +243,6 @@ public final class PhysicalControlActivity extends BaseActivity {
             ToastUtils.log("onResume  = toNext>>>null");
         }
 
-    }
-
-    public void _$_clearFindViewByIdCache() {
-        if (hashMap != null) {
-            hashMap.clear();
-        }
     }
 
     /**
@@ -463,13 +380,13 @@ public final class PhysicalControlActivity extends BaseActivity {
      * Code 0 runs the bank check for the given product ids. Any other code goes straight to
      * CreditFailActivity.
      */
-    public final void pushLiveness(String facePath, int code) {
+    public final void pushLiveness(String productIds, int code) {
         if (code == 0) {
 
 
             LivingModel model = livingModel;
             if (model != null) {
-                model.checkBank(load, facePath, applyData == null ? null : applyData.getToken());
+                model.checkBank(load, productIds, applyData == null ? null : applyData.getToken());
             }
 
             model = livingModel;
@@ -477,7 +394,7 @@ public final class PhysicalControlActivity extends BaseActivity {
                 SingleLiveEvent event = model.getBankResult();
                 if (event != null) {
                     event.removeObservers(this);
-                    event.observe(this, new PushResultObserver(this, facePath));
+                    event.observe(this, new PushResultObserver(this, productIds));
                 }
             }
         } else {
@@ -490,8 +407,8 @@ public final class PhysicalControlActivity extends BaseActivity {
     }
 
     /**
-     * Returns null for a null bitmap or a write failure. JPEG quality is 100. Flag 0 is
-     * Base64.DEFAULT, which wraps the output with line breaks.
+     * Returns null for a null bitmap or a write failure. JPEG quality is 100. Base64.DEFAULT
+     * wraps the output with line breaks.
      */
     public final String bitmapToBase64(Bitmap bitmap) {
         ByteArrayOutputStream baos = null;
@@ -506,7 +423,7 @@ public final class PhysicalControlActivity extends BaseActivity {
             baos.flush();
             baos.close();
             byte[] result = baos.toByteArray();
-            return Base64.encodeToString(result, 0);
+            return Base64.encodeToString(result, Base64.DEFAULT);
         } catch (IOException e) {
             e.printStackTrace();
             return null;

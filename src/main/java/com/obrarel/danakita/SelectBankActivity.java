@@ -40,10 +40,6 @@ public final class SelectBankActivity extends BaseActivity {
     public int type = -1;
     public SuportBankData bankData;
 
-    public static final void access$setBank$p(SelectBankActivity activity, List list) {
-        activity.bankList = list;
-    }
-
     public int setView() {
         return R.layout.activity_select_bank;
     }
@@ -94,21 +90,21 @@ public final class SelectBankActivity extends BaseActivity {
 
     /**
      * A new LoadingDialog and a request are created on each call. BankListObserver receives the
-     * loadFictions result.
+     * loadBankNames result.
      */
     public final void loadBanks() {
         load = new LoadingDialog(this);
         netViewModel = new ViewModelProvider(this).get(NetViewModel.class);
         NetViewModel model = netViewModel;
         if (model != null) {
-            model.loadFictions(load, token);
+            model.loadBankNames(load, token);
         }
 
         model = netViewModel;
         if (model != null) {
-            LiveData fictions = model.getFictions();
-            if (fictions != null) {
-                fictions.observe(this, new BankListObserver<>(this));
+            LiveData bankNames = model.getBankNames();
+            if (bankNames != null) {
+                bankNames.observe(this, new BankListObserver<>(this));
             }
         }
 
@@ -120,13 +116,6 @@ public final class SelectBankActivity extends BaseActivity {
      */
     public void setData() {
         ((ListView) _$_findCachedViewById(R.id.listView)).setOnItemClickListener(new BankItemClickListener(this));
-    }
-
-    public void _$_clearFindViewByIdCache() {
-        if (hashMap != null) {
-            hashMap.clear();
-        }
-
     }
 
     public View _$_findCachedViewById(int id) {
