@@ -39,7 +39,7 @@ public final class LoanBankObserver<T> implements Observer<WanScheatResponse<Sup
                 ((SimpleItemAnimator) listView.getItemAnimator()).setSupportsChangeAnimations(false);
                 ChoBanKAdapter adapter = new ChoBanKAdapter(activity.bankImages, activity.banks);
                 listView.setAdapter(adapter);
-                adapter.setOnItemClickListener(new BankItemClickListener2(this, adapter));
+                adapter.setOnItemClickListener(new LoanBankItemClickListener(this, adapter));
             }
         } else if (response.getErrorCode() == AppConfig.INSTANCE.getFailureCode()) {
             activity.logOut();

@@ -4,12 +4,12 @@ import android.view.View;
 
 import com.obrarel.adapter.ChoBanKAdapter;
 
-public final class BankItemClickListener2 implements ChoBanKAdapter.OnItemClickListener {
+public final class LoanBankItemClickListener implements ChoBanKAdapter.OnItemClickListener {
 
     public final LoanBankObserver observer;
     public final ChoBanKAdapter adapter;
 
-    public BankItemClickListener2(LoanBankObserver observer, ChoBanKAdapter adapter) {
+    public LoanBankItemClickListener(LoanBankObserver observer, ChoBanKAdapter adapter) {
         this.observer = observer;
         this.adapter = adapter;
     }
