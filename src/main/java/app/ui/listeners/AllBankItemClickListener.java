@@ -6,10 +6,10 @@ import com.obrarel.adapter.ChoBankAllAdapter;
 
 public final class AllBankItemClickListener implements ChoBankAllAdapter.OnItemClickListener {
 
-    public final LoanBankObserver2 observer;
+    public final LoanAllBankObserver observer;
     public final ChoBankAllAdapter adapter;
 
-    public AllBankItemClickListener(LoanBankObserver2 observer, ChoBankAllAdapter adapter) {
+    public AllBankItemClickListener(LoanAllBankObserver observer, ChoBankAllAdapter adapter) {
         this.observer = observer;
         this.adapter = adapter;
     }

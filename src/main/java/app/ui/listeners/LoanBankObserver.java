@@ -15,7 +15,7 @@ import app.analytics.DeviceInfo;
 import app.constants.AppConfig;
 
 /**
- * Shows the user's cards that can take the payout of the products pid (LoanBankObserver2 does the
+ * Shows the user's cards that can take the payout of the products pid (LoanAllBankObserver does the
  * same for all the cards) and pre-checks the one at the activity's bank index.
  */
 public final class LoanBankObserver<T> implements Observer<WanScheatResponse<SuportBankData>> {

@@ -11,7 +11,7 @@ import androidx.lifecycle.ViewModelProvider;
 import app.common.utils.ToastUtils;
 import app.ui.listeners.LoanBankObserver;
 import app.loan.ui.BankClickListener;
-import app.ui.listeners.LoanBankObserver2;
+import app.ui.listeners.LoanAllBankObserver;
 import app.constants.AppConfig;
 import app.web.loading.LoadingDialog;
 import app.analytics.SessionManager;
@@ -122,7 +122,7 @@ public final class LoanBankActivity extends BaseActivity {
             SingleLiveEvent event = this.model.getBanks();
             if (event != null) {
                 event.removeObservers(this);
-                event.observe(this, new LoanBankObserver2<>(this));
+                event.observe(this, new LoanAllBankObserver<>(this));
             }
         }
 

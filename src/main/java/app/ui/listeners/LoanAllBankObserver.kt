@@ -16,7 +16,7 @@ import com.obrarel.danakita.bean.WanScheatResponse
  * Shows the full bank list in a RecyclerView and pre-checks the entry at the activity's bank
  * index.
  */
-class LoanBankObserver2<T>(@JvmField val activity: LoanBankActivity) :Observer<WanScheatResponse<List<BankData>>>
+class LoanAllBankObserver<T>(@JvmField val activity: LoanBankActivity) :Observer<WanScheatResponse<List<BankData>>>
 {
 
     override fun onChanged(response: WanScheatResponse<List<BankData>>)
