@@ -21,7 +21,7 @@ import app.web.loading.LoadingDialog;
 import app.ui.listeners.ChooseBankFailureListener;
 import app.ui.listeners.ChooseBankObserver;
 import app.ui.listeners.WhatsAppObserver;
-import app.ui.listeners.BankListObserver2;
+import app.ui.listeners.ChooseBankCardObserver;
 import app.ui.listeners.ApplySuccessObserver;
 import app.ui.listeners.ChooseBankClickListener;
 import app.ui.listeners.CardNextClickListener;
@@ -282,7 +282,7 @@ public final class ChooseBankActivity extends BaseActivity {
          if(currentModel != null) {
             event = currentModel.getBanks();
             if(event != null) {
-               event.observe(this, new BankListObserver2<>(this));
+               event.observe(this, new ChooseBankCardObserver<>(this));
             }
          }
       } else {

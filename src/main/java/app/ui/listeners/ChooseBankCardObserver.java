@@ -18,7 +18,7 @@ import app.analytics.DeviceInfo;
  * On success, fills the card and bank fields and views from the first bank in the response. The
  * failure code logs out, and any other code shows the response message as a toast.
  */
-public final class BankListObserver2<T> implements Observer<WanScheatResponse<? extends List<BankData>>> {
+public final class ChooseBankCardObserver<T> implements Observer<WanScheatResponse<? extends List<BankData>>> {
     public final ChooseBankActivity activity;
 
     @Override
@@ -61,7 +61,7 @@ public final class BankListObserver2<T> implements Observer<WanScheatResponse<? 
         }
     }
 
-    public BankListObserver2(ChooseBankActivity activity) {
+    public ChooseBankCardObserver(ChooseBankActivity activity) {
         this.activity = activity;
     }
 }
