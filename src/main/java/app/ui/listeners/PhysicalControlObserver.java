@@ -68,7 +68,7 @@ public final class PhysicalControlObserver implements Observer<WanScheatResponse
 
             activity.adapter = new ProductAdapter(activity, activity.productList);
             listView.setAdapter(activity.adapter);
-            listView.setOnItemClickListener(new ProductItemClickListener2(this, clickCount));
+            listView.setOnItemClickListener(new PhysicalControlItemClickListener(this, clickCount));
         }
         if (activity.productsDialog != null) {
             activity.productsDialog.show();

@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Ref
  * Toggles the tapped row and relabels the next button with the adapter size. clickCount is shared
  * with the creating observer.
  */
-class ProductItemClickListener2(val observer: PhysicalControlObserver, val clickCount: Ref.IntRef) : AdapterView.OnItemClickListener
+class PhysicalControlItemClickListener(val observer: PhysicalControlObserver, val clickCount: Ref.IntRef) : AdapterView.OnItemClickListener
 {
     override fun onItemClick(parent: AdapterView<*>?, view: View?, position: Int, id: Long)
     {
