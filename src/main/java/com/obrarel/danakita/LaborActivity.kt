@@ -28,7 +28,7 @@ import app.ui.listeners.ListTwoTabClickListener
 import app.ui.listeners.ListTwoTouchListener
 import app.ui.listeners.RangeItemClickListener
 import app.ui.listeners.SalaryItemClickListener
-import app.ui.listeners.RangeItemClickListener2
+import app.ui.listeners.ServiceRangeItemClickListener
 import app.web.loading.LoadingDialog
 import app.ui.util.AssetUtils
 import app.analytics.SessionManager
@@ -205,7 +205,7 @@ class LaborActivity : BaseActivity(), View.OnClickListener {
         view.findViewById<ListView>(R.id.listMan).adapter = DialogListAdapter(this, data)
         view.findViewById<ListView>(R.id.listJa).adapter = DialogListAdapter(this, data2)
         view.findViewById<ListView>(R.id.listMan)?.onItemClickListener = RangeItemClickListener(this, data, dialog)
-        view.findViewById<ListView>(R.id.listJa)?.onItemClickListener = RangeItemClickListener2(this, data2, dialog)
+        view.findViewById<ListView>(R.id.listJa)?.onItemClickListener = ServiceRangeItemClickListener(this, data2, dialog)
     }
 
     fun showSalaryDialog() {

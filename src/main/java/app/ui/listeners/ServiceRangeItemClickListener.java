@@ -10,13 +10,13 @@ import com.obrarel.danakita.StrongBottomSheetDialog;
 
 import java.util.ArrayList;
 
-public final class RangeItemClickListener2 implements AdapterView.OnItemClickListener {
+public final class ServiceRangeItemClickListener implements AdapterView.OnItemClickListener {
 
     public final LaborActivity activity;
     public final ArrayList list;
     public final StrongBottomSheetDialog dialog;
 
-    public RangeItemClickListener2(LaborActivity activity, ArrayList list, StrongBottomSheetDialog dialog) {
+    public ServiceRangeItemClickListener(LaborActivity activity, ArrayList list, StrongBottomSheetDialog dialog) {
         this.activity = activity;
         this.list = list;
         this.dialog = dialog;
