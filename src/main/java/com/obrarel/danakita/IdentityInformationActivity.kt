@@ -31,7 +31,7 @@ import app.ui.listeners.PermissionRequestClickListener
 import app.ui.listeners.IdentityInfoObserver
 import app.ui.listeners.OcrResultObserver
 import app.ui.listeners.BirthDateListener
-import app.ui.listeners.StoragePermissionCallback2
+import app.ui.listeners.KtpCameraPermissionCallback
 import app.ui.listeners.ShowClickListener
 import app.ui.listeners.DismissDialogClickListener
 import app.constants.AppConfig
@@ -541,7 +541,7 @@ class IdentityInformationActivity : BaseActivity(), View.OnClickListener {
             this,
             Manifest.permission.READ_EXTERNAL_STORAGE
         )
-        val callback = StoragePermissionCallback2(this, shouldShowExplanation)
+        val callback = KtpCameraPermissionCallback(this, shouldShowExplanation)
         PermissionManager.requestPermissions(
             this, callback,
             Permission.STORAGE_WRITE,

@@ -13,11 +13,11 @@ import java.util.List;
 /**
  * IdentityInformationActivity 的存储权限申请回调
  */
-public final class StoragePermissionCallback2 implements PermissionCallback {
+public final class KtpCameraPermissionCallback implements PermissionCallback {
     public final IdentityInformationActivity activity;
     public final boolean wasDenied;
 
-    public StoragePermissionCallback2(IdentityInformationActivity activity, boolean wasDenied) {
+    public KtpCameraPermissionCallback(IdentityInformationActivity activity, boolean wasDenied) {
         this.activity = activity;
         this.wasDenied = wasDenied;
     }
