@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.ui.adapter.BankItemClickListener;
+import app.ui.adapter.BankRowClickListener;
 
 import com.obrarel.danakita.bean.SuportBankData;
 
@@ -101,7 +101,7 @@ public final class ChoBanKAdapter extends RecyclerView.Adapter<ChoBanKAdapter.Vi
 
         // A new listener is set on every bind, so a recycled row never keeps the listener of its
         // earlier position.
-        holder.itemView.setOnClickListener(new BankItemClickListener(this, holder));
+        holder.itemView.setOnClickListener(new BankRowClickListener(this, holder));
     }
 
     @Override

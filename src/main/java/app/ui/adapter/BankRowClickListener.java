@@ -8,7 +8,7 @@ import com.obrarel.adapter.ChoBanKAdapter;
  * Click handler for one ChoBanKAdapter row. It passes the row view and its current layout position
  * to the adapter's item listener, and does nothing when no listener is set.
  */
-public final class BankItemClickListener implements View.OnClickListener {
+public final class BankRowClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         if (ChoBanKAdapter.getOg(this.$adapter) != null) {
@@ -23,7 +23,7 @@ public final class BankItemClickListener implements View.OnClickListener {
         }
     }
 
-    public BankItemClickListener(ChoBanKAdapter choBanKAdapter, ChoBanKAdapter.ViewHolder viewHolder) {
+    public BankRowClickListener(ChoBanKAdapter choBanKAdapter, ChoBanKAdapter.ViewHolder viewHolder) {
         $adapter = choBanKAdapter;
         $holder = viewHolder;
     }
