@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.ui.adapter.BankAllItemClickListener;
+import app.ui.adapter.BankAllRowClickListener;
 
 import com.obrarel.danakita.bean.BankData;
 
@@ -100,7 +100,7 @@ public final class ChoBankAllAdapter extends RecyclerView.Adapter<ChoBankAllAdap
 
         // A new listener is set on every bind, so a recycled row never keeps the listener of its
         // earlier position.
-        holder.itemView.setOnClickListener(new BankAllItemClickListener(this, holder));
+        holder.itemView.setOnClickListener(new BankAllRowClickListener(this, holder));
     }
 
     @Override

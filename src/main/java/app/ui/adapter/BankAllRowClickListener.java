@@ -8,7 +8,7 @@ import com.obrarel.adapter.ChoBankAllAdapter;
  * Click handler for one ChoBankAllAdapter row. It passes the row view and its current layout
  * position to the adapter's item listener, and does nothing when no listener is set.
  */
-public final class BankAllItemClickListener implements View.OnClickListener {
+public final class BankAllRowClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         if (ChoBankAllAdapter.getOg(this.$adapter) != null) {
@@ -22,7 +22,7 @@ public final class BankAllItemClickListener implements View.OnClickListener {
         }
     }
 
-    public BankAllItemClickListener(ChoBankAllAdapter choBankAllAdapter, ChoBankAllAdapter.ViewHolder viewHolder) {
+    public BankAllRowClickListener(ChoBankAllAdapter choBankAllAdapter, ChoBankAllAdapter.ViewHolder viewHolder) {
         $adapter = choBankAllAdapter;
         $holder = viewHolder;
     }
