@@ -2,11 +2,8 @@ package app.ui.listeners;
 
 import android.view.View;
 import android.widget.Button;
-import android.widget.ListView;
 
 import com.obrarel.danakita.R;
-
-import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Click handler for the second tab. Only listView2 is left visible, and the select button is
@@ -17,20 +14,12 @@ public final class ListTwoTabClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        final ListView listView1 = (ListView) contentView.findViewById(R.id.listView1);
-        Intrinsics.checkNotNullExpressionValue(listView1, "contentView.listView1");
-        // 8 is View.GONE and 0 is View.VISIBLE. checkNotNullExpressionValue throws if a list is
-        // missing from contentView.
-        listView1.setVisibility(8);
-        final ListView listView2 = (ListView) contentView.findViewById(R.id.listView2);
-        Intrinsics.checkNotNullExpressionValue(listView2, "contentView.listView2");
-        listView2.setVisibility(0);
-        final ListView listView3 = (ListView) contentView.findViewById(R.id.listView3);
-        Intrinsics.checkNotNullExpressionValue(listView3, "contentView.listView3");
-        listView3.setVisibility(8);
+        contentView.findViewById(R.id.listView1).setVisibility(View.GONE);
+        contentView.findViewById(R.id.listView2).setVisibility(View.VISIBLE);
+        contentView.findViewById(R.id.listView3).setVisibility(View.GONE);
         final Button selectButton = (Button) contentView.findViewById(R.id.select);
         if (selectButton != null) {
-            selectButton.setVisibility(8);
+            selectButton.setVisibility(View.GONE);
         }
     }
 
