@@ -20,12 +20,11 @@ public final class ContentList2TouchListener implements View.OnTouchListener {
 
     @Override
     public final boolean onTouch(View v, MotionEvent event) {
-        View view = contentView;
         // The parent may take the gesture only while the list is scrolled to its top
-        if (!((ListView) view.findViewById(R.id.listView2)).canScrollVertically(-1)) {
-            ((ListView) view.findViewById(R.id.listView2)).requestDisallowInterceptTouchEvent(false);
+        if (!contentView.findViewById(R.id.listView2).canScrollVertically(-1)) {
+            ((ListView) contentView.findViewById(R.id.listView2)).requestDisallowInterceptTouchEvent(false);
         } else {
-            ((ListView) view.findViewById(R.id.listView2)).requestDisallowInterceptTouchEvent(true);
+            ((ListView) contentView.findViewById(R.id.listView2)).requestDisallowInterceptTouchEvent(true);
         }
         // Returning false leaves the event unconsumed, so the touched view still handles it
         // normally.

@@ -15,8 +15,7 @@ public final class ListOneTouchListener implements View.OnTouchListener {
 
     @Override
     public final boolean onTouch(View view, MotionEvent event) {
-        final ListView listView1 = (ListView) contentView.findViewById(R.id.listView1);
-        if (!listView1.canScrollVertically(-1)) {
+        if (!contentView.findViewById(R.id.listView1).canScrollVertically(-1)) {
             ((ListView) contentView.findViewById(R.id.listView1)).requestDisallowInterceptTouchEvent(false);
         } else {
             ((ListView) contentView.findViewById(R.id.listView1)).requestDisallowInterceptTouchEvent(true);

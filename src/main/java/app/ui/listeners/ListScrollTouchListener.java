@@ -19,7 +19,7 @@ public final class ListScrollTouchListener implements View.OnTouchListener {
     @Override
     public final boolean onTouch(View v, MotionEvent event) {
 
-        if (!((ListView) view.findViewById(R.id.listView)).canScrollVertically(-1)) {
+        if (!view.findViewById(R.id.listView).canScrollVertically(-1)) {
             ((ListView) view.findViewById(R.id.listView)).requestDisallowInterceptTouchEvent(false);
         } else {
             ((ListView) view.findViewById(R.id.listView)).requestDisallowInterceptTouchEvent(true);

@@ -15,8 +15,7 @@ public final class ListThreeTouchListener implements View.OnTouchListener {
 
     @Override
     public final boolean onTouch(View view, MotionEvent event) {
-        final ListView listView3 = (ListView) contentView.findViewById(R.id.listView3);
-        if (!listView3.canScrollVertically(-1)) {
+        if (!contentView.findViewById(R.id.listView3).canScrollVertically(-1)) {
             ((ListView) contentView.findViewById(R.id.listView3)).requestDisallowInterceptTouchEvent(false);
         } else {
             ((ListView) contentView.findViewById(R.id.listView3)).requestDisallowInterceptTouchEvent(true);

@@ -15,8 +15,7 @@ public final class ListTwoTouchListener implements View.OnTouchListener {
 
     @Override
     public final boolean onTouch(View view, MotionEvent event) {
-        final ListView listView2 = (ListView) contentView.findViewById(R.id.listView2);
-        if (!listView2.canScrollVertically(-1)) {
+        if (!contentView.findViewById(R.id.listView2).canScrollVertically(-1)) {
             ((ListView) contentView.findViewById(R.id.listView2)).requestDisallowInterceptTouchEvent(false);
         } else {
             ((ListView) contentView.findViewById(R.id.listView2)).requestDisallowInterceptTouchEvent(true);

@@ -20,9 +20,8 @@ public final class ListViewTouchListener implements View.OnTouchListener {
 
     @Override
     public final boolean onTouch(View v, MotionEvent event) {
-        View view = this.view;
         // The parent may take the gesture only while the list is scrolled to its top
-        if (!((ListView) view.findViewById(R.id.listView)).canScrollVertically(-1)) {
+        if (!view.findViewById(R.id.listView).canScrollVertically(-1)) {
             ((ListView) view.findViewById(R.id.listView)).requestDisallowInterceptTouchEvent(false);
         } else {
             ((ListView) view.findViewById(R.id.listView)).requestDisallowInterceptTouchEvent(true);
