@@ -22,14 +22,11 @@ public final class LaborAddressConfirmListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(View view) {
-        View view2 = this.contentView;
-        TextView textView = (TextView) view2.findViewById(R.id.tv1);
+        TextView textView = this.contentView.findViewById(R.id.tv1);
         String provinceName = textView.getText().toString();
-        View view3 = this.contentView;
-        TextView textView2 = (TextView) view3.findViewById(R.id.tv2);
+        TextView textView2 = this.contentView.findViewById(R.id.tv2);
         String cityName = textView2.getText().toString();
-        View view4 = this.contentView;
-        TextView textView3 = (TextView) view4.findViewById(R.id.tv3);
+        TextView textView3 = this.contentView.findViewById(R.id.tv3);
         String districtName = textView3.getText().toString();
         // The activity fields are set even when the address view below is not found.
         this.activity.companyOne = provinceName;

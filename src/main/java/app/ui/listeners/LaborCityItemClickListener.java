@@ -28,24 +28,15 @@ public final class LaborCityItemClickListener implements AdapterView.OnItemClick
      */
     @Override
     public final void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
-        View view2 = this.contentView;
-        ListView listView = (ListView) view2.findViewById(R.id.listView1);
-        // Only listView3 is left visible (8 is View.GONE, 0 is View.VISIBLE). Select stays hidden
-        // until a district is chosen.
-        listView.setVisibility(8);
-        View view3 = this.contentView;
-        ListView listView2 = (ListView) view3.findViewById(R.id.listView2);
-        listView2.setVisibility(8);
-        View view4 = this.contentView;
-        ListView listView3 = (ListView) view4.findViewById(R.id.listView3);
-        listView3.setVisibility(0);
-        View view5 = this.contentView;
-        Button button = (Button) view5.findViewById(R.id.select);
+        // Only listView3 is left visible. Select stays hidden until a district is chosen.
+        this.contentView.findViewById(R.id.listView1).setVisibility(View.GONE);
+        this.contentView.findViewById(R.id.listView2).setVisibility(View.GONE);
+        this.contentView.findViewById(R.id.listView3).setVisibility(View.VISIBLE);
+        Button button = this.contentView.findViewById(R.id.select);
         if (button != null) {
-            button.setVisibility(8);
+            button.setVisibility(View.GONE);
         }
-        View view6 = this.contentView;
-        ListView listView4 = (ListView) view6.findViewById(R.id.listView3);
+        ListView listView4 = this.contentView.findViewById(R.id.listView3);
         if (listView4 != null) {
             City.RootBean root = this.city.getRoot();
             if (root != null) {
@@ -75,8 +66,7 @@ public final class LaborCityItemClickListener implements AdapterView.OnItemClick
         }
         // Read by LaborDistrictItemClickListener together with pos1.
         this.activity.pos2 = position;
-        View view7 = this.contentView;
-        TextView textView = (TextView) view7.findViewById(R.id.tv2);
+        TextView textView = this.contentView.findViewById(R.id.tv2);
         if (textView != null) {
             City.RootBean root2 = this.city.getRoot();
             if (root2 != null) {
@@ -96,8 +86,7 @@ public final class LaborCityItemClickListener implements AdapterView.OnItemClick
             }
         }
         // Cleared so a district from the previous city is not confirmed with the new one.
-        View view8 = this.contentView;
-        TextView textView2 = (TextView) view8.findViewById(R.id.tv3);
+        TextView textView2 = this.contentView.findViewById(R.id.tv3);
         if (textView2 != null) {
             textView2.setText("");
         }

@@ -28,8 +28,7 @@ public final class LaborDistrictItemClickListener implements AdapterView.OnItemC
     public final void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         // Stored before the lookup, so pos3 changes even if a null level below throws.
         this.activity.pos3 = position;
-        View view2 = this.contentView;
-        TextView textView = (TextView) view2.findViewById(R.id.tv3);
+        TextView textView = this.contentView.findViewById(R.id.tv3);
         if (textView != null) {
             City.RootBean root = this.city.getRoot();
             if (root != null) {
@@ -55,8 +54,7 @@ public final class LaborDistrictItemClickListener implements AdapterView.OnItemC
                 throw new NullPointerException();
             }
         }
-        View view3 = this.contentView;
-        Button button = (Button) view3.findViewById(R.id.select);
+        Button button = this.contentView.findViewById(R.id.select);
         if (button != null) {
             button.setVisibility(View.VISIBLE);
         }

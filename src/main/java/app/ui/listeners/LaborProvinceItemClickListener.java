@@ -28,24 +28,15 @@ public final class LaborProvinceItemClickListener implements AdapterView.OnItemC
      */
     @Override
     public final void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
-        View view2 = this.contentView;
-        ListView listView = (ListView) view2.findViewById(R.id.listView1);
-        // 8 is View.GONE and 0 is View.VISIBLE. The select button stays hidden until a district is
-        // picked.
-        listView.setVisibility(8);
-        View view3 = this.contentView;
-        ListView listView2 = (ListView) view3.findViewById(R.id.listView2);
-        listView2.setVisibility(0);
-        View view4 = this.contentView;
-        ListView listView3 = (ListView) view4.findViewById(R.id.listView3);
-        listView3.setVisibility(8);
-        View view5 = this.contentView;
-        Button button = (Button) view5.findViewById(R.id.select);
+        // The select button stays hidden until a district is picked.
+        this.contentView.findViewById(R.id.listView1).setVisibility(View.GONE);
+        this.contentView.findViewById(R.id.listView2).setVisibility(View.VISIBLE);
+        this.contentView.findViewById(R.id.listView3).setVisibility(View.GONE);
+        Button button = this.contentView.findViewById(R.id.select);
         if (button != null) {
-            button.setVisibility(8);
+            button.setVisibility(View.GONE);
         }
-        View view6 = this.contentView;
-        ListView listView4 = (ListView) view6.findViewById(R.id.listView2);
+        ListView listView4 = this.contentView.findViewById(R.id.listView2);
         if (listView4 != null) {
             // A null root, province list or city list throws NullPointerException before pos1 is
             // stored, so the earlier province index stays.
@@ -68,8 +59,7 @@ public final class LaborProvinceItemClickListener implements AdapterView.OnItemC
         }
         // The city and district listeners read this index to find the province again.
         this.activity.pos1 = position;
-        View view7 = this.contentView;
-        TextView textView = (TextView) view7.findViewById(R.id.tv1);
+        TextView textView = this.contentView.findViewById(R.id.tv1);
         if (textView != null) {
             City.RootBean root2 = this.city.getRoot();
             if (root2 != null) {
@@ -85,13 +75,11 @@ public final class LaborProvinceItemClickListener implements AdapterView.OnItemC
         }
         // Cleared so the confirm step cannot join a city or district left over from another
         // province.
-        View view8 = this.contentView;
-        TextView textView2 = (TextView) view8.findViewById(R.id.tv2);
+        TextView textView2 = this.contentView.findViewById(R.id.tv2);
         if (textView2 != null) {
             textView2.setText("");
         }
-        View view9 = this.contentView;
-        TextView textView3 = (TextView) view9.findViewById(R.id.tv3);
+        TextView textView3 = this.contentView.findViewById(R.id.tv3);
         if (textView3 != null) {
             textView3.setText("");
         }

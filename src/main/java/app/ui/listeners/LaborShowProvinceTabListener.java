@@ -2,7 +2,6 @@ package app.ui.listeners;
 
 import android.view.View;
 import android.widget.Button;
-import android.widget.ListView;
 
 import com.obrarel.danakita.R;
 
@@ -19,17 +18,10 @@ public final class LaborShowProvinceTabListener implements View.OnClickListener 
      */
     @Override
     public final void onClick(View view) {
-        View view2 = this.contentView;
-        ListView listView = (ListView) view2.findViewById(R.id.listView1);
-        listView.setVisibility(View.VISIBLE);
-        View view3 = this.contentView;
-        ListView listView2 = (ListView) view3.findViewById(R.id.listView2);
-        listView2.setVisibility(View.GONE);
-        View view4 = this.contentView;
-        ListView listView3 = (ListView) view4.findViewById(R.id.listView3);
-        listView3.setVisibility(View.GONE);
-        View view5 = this.contentView;
-        Button button = (Button) view5.findViewById(R.id.select);
+        this.contentView.findViewById(R.id.listView1).setVisibility(View.VISIBLE);
+        this.contentView.findViewById(R.id.listView2).setVisibility(View.GONE);
+        this.contentView.findViewById(R.id.listView3).setVisibility(View.GONE);
+        Button button = this.contentView.findViewById(R.id.select);
         if (button != null) {
             button.setVisibility(View.GONE);
         }
