@@ -58,7 +58,7 @@ public final class DistrictSelectListener implements AdapterView.OnItemClickList
         // A district is now chosen, so the select button is shown.
         final Button selectButton = (Button) contentView.findViewById(R.id.select);
         if (selectButton != null) {
-            selectButton.setVisibility(0);
+            selectButton.setVisibility(View.VISIBLE);
         }
     }
 

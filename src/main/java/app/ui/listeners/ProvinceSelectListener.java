@@ -27,24 +27,17 @@ public final class ProvinceSelectListener implements AdapterView.OnItemClickList
     @Override
     public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Hides the first two lists and shows listView3, so the district step comes next.
-        final ListView listView1 = (ListView) contentView.findViewById(R.id.listView1);
-        Intrinsics.checkNotNullExpressionValue(listView1, "contentView.listView1");
-        listView1.setVisibility(8);
-        final ListView listView2 = (ListView) contentView.findViewById(R.id.listView2);
-        Intrinsics.checkNotNullExpressionValue(listView2, "contentView.listView2");
-        listView2.setVisibility(8);
-        final ListView listView3 = (ListView) contentView.findViewById(R.id.listView3);
-        Intrinsics.checkNotNullExpressionValue(listView3, "contentView.listView3");
-        listView3.setVisibility(0);
+        contentView.findViewById(R.id.listView1).setVisibility(View.GONE);
+        contentView.findViewById(R.id.listView2).setVisibility(View.GONE);
+        contentView.findViewById(R.id.listView3).setVisibility(View.VISIBLE);
         final Button selectButton = (Button) contentView.findViewById(R.id.select);
         if (selectButton != null) {
-            selectButton.setVisibility(8);
+            selectButton.setVisibility(View.GONE);
         }
         // This is the same view as listView3 above. It gets an adapter for the districts of the
         // picked city.
         final ListView districtList = (ListView) contentView.findViewById(R.id.listView3);
         if (districtList != null) {
-            final PersonalInformationActivity activity = this.activity;
             List<City.RootBean.ProvinceBean> province;
             {
                 final City.RootBean root = cityData.getRoot();
@@ -89,12 +82,12 @@ public final class ProvinceSelectListener implements AdapterView.OnItemClickList
                 Intrinsics.throwNpe();
                 throw null;
             }
-            final List<?> city = (List<?>) province.get(this.activity.provincePos).getCity();
+            final List<City.RootBean.ProvinceBean.CityBean> city = province.get(this.activity.provincePos).getCity();
             if (city == null) {
                 Intrinsics.throwNpe();
                 throw null;
             }
-            tv2.setText(((City.RootBean.ProvinceBean.CityBean) city.get(position)).getName());
+            tv2.setText(city.get(position).getName());
         }
         // Clearing tv3 drops a district chosen under the previous city. Because tv3 is then empty,
         // the third-tab listeners keep the select button hidden.
