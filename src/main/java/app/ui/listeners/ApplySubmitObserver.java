@@ -1,5 +1,7 @@
 package app.ui.listeners;
 
+import android.app.Activity;
+
 import androidx.lifecycle.Observer;
 
 import app.analytics.DeviceInfo;
@@ -20,7 +22,7 @@ public final class ApplySubmitObserver<T> implements Observer<WanScheatResponse<
     public final void onChanged(WanScheatResponse<String> response) {
         if (response.getErrorCode() == AppConfig.INSTANCE.getSuccessCode()) {
             listener.activity.self("p_start_apply_6_success");
-            listener.activity.setResult(-1);
+            listener.activity.setResult(Activity.RESULT_OK);
             listener.activity.finish();
         } else if (response.getErrorCode() == AppConfig.INSTANCE.getFailureCode()) {
             listener.activity.logOut();

@@ -22,7 +22,7 @@ public class CameraOrientationListener extends OrientationEventListener {
     public void onOrientationChanged(int orientation) {
         // -1 is OrientationEventListener.ORIENTATION_UNKNOWN, e.g. with the device lying flat. The
         // last rotation is kept.
-        if (orientation == -1) {
+        if (orientation == ORIENTATION_UNKNOWN) {
             return;
         }
         Camera.CameraInfo cameraInfo = new Camera.CameraInfo();
@@ -32,7 +32,7 @@ public class CameraOrientationListener extends OrientationEventListener {
         int rounded = (((orientation + 45) / 90) * 90) % 360;
         // facing 1 is the front camera, whose angle is subtracted. Orientation 130 rounds to 90: a
         // back sensor at 90 gives 180, and a front sensor at 270 gives 180.
-        activity.pictureRotation = (cameraInfo.facing == 1 ? (cameraInfo.orientation - rounded) + 360 : cameraInfo.orientation + rounded) % 360;
+        activity.pictureRotation = (cameraInfo.facing == Camera.CameraInfo.CAMERA_FACING_FRONT ? (cameraInfo.orientation - rounded) + 360 : cameraInfo.orientation + rounded) % 360;
     }
 
 }
