@@ -76,7 +76,7 @@ public final class BridgeWebViewClient extends f_2 {
     public void onReceivedError(WebView webView, int i, String str, String str2) {
         super.onReceivedError(webView, i, str, str2);
         // 23以上由 onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) 处理
-        if (Build.VERSION.SDK_INT >= 23)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
             return;
         loadingBar.setVisibility(View.GONE);
         errorView.setVisibility(View.VISIBLE);
@@ -85,7 +85,7 @@ public final class BridgeWebViewClient extends f_2 {
     }
 
     @Override
-    @RequiresApi(api = 21)
+    @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
     public void onReceivedHttpError(WebView webView, WebResourceRequest webResourceRequest, WebResourceResponse webResourceResponse) {
         super.onReceivedHttpError(webView, webResourceRequest, webResourceResponse);
         // HTTP error statuses only hide the progress bar; the page itself stays visible.
@@ -101,7 +101,7 @@ public final class BridgeWebViewClient extends f_2 {
     }
 
     @Override
-    @RequiresApi(api = 21)
+    @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
     public void onReceivedError(WebView webView, WebResourceRequest webResourceRequest, WebResourceError webResourceError) {
         super.onReceivedError(webView, webResourceRequest, webResourceError);
         Boolean _isMainFrame;
@@ -110,9 +110,8 @@ public final class BridgeWebViewClient extends f_2 {
         } else {
             _isMainFrame = null;
         }
-        Boolean bool = _isMainFrame;
         // Only main-frame failures switch to the error view; failed subresources are ignored.
-        if (bool) {
+        if (_isMainFrame) {
             loadingBar.setVisibility(View.GONE);
             errorView.setVisibility(View.VISIBLE);
             bridgeWebView.setVisibility(View.GONE);
