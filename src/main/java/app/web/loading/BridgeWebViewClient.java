@@ -27,19 +27,19 @@ public final class BridgeWebViewClient extends f_2 {
     public final ProgressBar loadingBar;
 
     /**
-     * loadFailed true 加载成功 false 加载失败
+     * loadSucceeded true 加载成功 false 加载失败
      */
-    public boolean loadFailed;
+    public boolean loadSucceeded;
 
     /**
-     * loadFailed starts true, which onPageFinished treats as a good load that shows the web view.
+     * loadSucceeded starts true, which onPageFinished treats as a good load that shows the web view.
      */
     public BridgeWebViewClient(BridgeWebView bridgeWebView, TextView mErrorView, ProgressBar mLoading) {
         super(bridgeWebView);
         this.bridgeWebView = bridgeWebView;
         this.errorView = mErrorView;
         this.loadingBar = mLoading;
-        loadFailed = true;
+        loadSucceeded = true;
     }
 
     /**
@@ -50,9 +50,9 @@ public final class BridgeWebViewClient extends f_2 {
         super.onPageFinished(webView, str);
         loadingBar.setVisibility(View.GONE);
         errorView.setEnabled(true);
-        // loadFailed stays true unless a main-frame error arrived; true shows the page, false
+        // loadSucceeded stays true unless a main-frame error arrived; true shows the page, false
         // shows the error view.
-        if (loadFailed) {
+        if (loadSucceeded) {
             errorView.setVisibility(View.GONE);
             bridgeWebView.setVisibility(View.VISIBLE);
         } else {
@@ -69,7 +69,7 @@ public final class BridgeWebViewClient extends f_2 {
         super.onPageStarted(webView, str, bitmap);
         loadingBar.setVisibility(View.VISIBLE);
         // Reset on every start so an error from an earlier page does not keep the error view up.
-        loadFailed = true;
+        loadSucceeded = true;
     }
 
     @Override
@@ -81,7 +81,7 @@ public final class BridgeWebViewClient extends f_2 {
         loadingBar.setVisibility(View.GONE);
         errorView.setVisibility(View.VISIBLE);
         bridgeWebView.setVisibility(View.GONE);
-        loadFailed = false;
+        loadSucceeded = false;
     }
 
     @Override
@@ -115,7 +115,7 @@ public final class BridgeWebViewClient extends f_2 {
             loadingBar.setVisibility(View.GONE);
             errorView.setVisibility(View.VISIBLE);
             bridgeWebView.setVisibility(View.GONE);
-            loadFailed = false;
+            loadSucceeded = false;
         }
     }
 }
