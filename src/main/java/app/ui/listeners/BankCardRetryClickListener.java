@@ -29,27 +29,22 @@ public final class BankCardRetryClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         if (this.activity.count < 3) {
-            View view = this.view;
             // Views are looked up in the stored view, not in the clicked one.
-            RelativeLayout relativeLayout = (RelativeLayout) view.findViewById(R.id.wait);
+            RelativeLayout relativeLayout = this.view.findViewById(R.id.wait);
             if (relativeLayout != null) {
                 relativeLayout.setVisibility(View.VISIBLE);
             }
-            View view3 = this.view;
-            RelativeLayout relativeLayout2 = (RelativeLayout) view3.findViewById(R.id.refresh);
+            RelativeLayout relativeLayout2 = this.view.findViewById(R.id.refresh);
             if (relativeLayout2 != null) {
                 relativeLayout2.setVisibility(View.GONE);
             }
-            View view4 = this.view;
-            ListView listView = (ListView) view4.findViewById(R.id.listView);
+            ListView listView = this.view.findViewById(R.id.listView);
             if (listView != null) {
                 listView.setVisibility(View.GONE);
             }
             // The wait layout is shown and the refresh layout and list are hidden before the
             // reload starts.
-            BankCardActivity bankCardActivity = this.activity;
-            View view5 = this.view;
-            bankCardActivity.bindBankModel(view5);
+            this.activity.bindBankModel(this.view);
         } else {
             Intent intent = new Intent(this.activity, CreditFailActivity.class);
             this.activity.startActivity(intent);

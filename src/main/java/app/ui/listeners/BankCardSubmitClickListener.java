@@ -25,14 +25,12 @@ public final class BankCardSubmitClickListener implements View.OnClickListener {
         // Below three tries, the adapter's selection is submitted. From the third on, verification
         // is requested at once with an empty id and mode 1.
         if (activity.count < 3) {
-            BankCardActivity bankCardActivity = activity;
-            ProductAdapter adapter = bankCardActivity.adapter;
-            bankCardActivity.products = adapter != null ? adapter.getId() : null;
+            ProductAdapter adapter = activity.adapter;
+            activity.products = adapter != null ? adapter.getId() : null;
             CharSequence selected = this.activity.products;
             // No adapter or an empty id falls back to reloading the bank list.
             if (selected == null || selected.length() == 0) {
-                View view2 = this.view;
-                this.activity.bindBankModel(view2);
+                this.activity.bindBankModel(this.view);
             } else {
                 this.activity.self("p_start_apply_7_success");
                 this.activity.requestCardVerify(this.activity.products, 0);

@@ -26,12 +26,10 @@ public final class ChooseBankConfirmClickListener implements View.OnClickListene
             // pid is overwritten on every click and becomes null when there is no adapter.
             activity.pid = (adapter != null) ? adapter.getId() : null;
             ret = activity.pid;
-            boolean isRet = ret == null || ret.length() == 0;
             // A null or empty id means nothing is selected, so products are fetched again instead
             // of applying.
-            if (isRet) {
-                View view = this.view;
-                activity.fetchProducts(view);
+            if (ret == null || ret.length() == 0) {
+                activity.fetchProducts(this.view);
             } else {
                 activity.self("p_start_apply_7_success");
                 activity.handleCheckResult(0);

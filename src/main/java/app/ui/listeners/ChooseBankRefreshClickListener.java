@@ -2,8 +2,6 @@ package app.ui.listeners;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.ListView;
-import android.widget.RelativeLayout;
 
 import com.obrarel.danakita.ChooseBankActivity;
 import com.obrarel.danakita.CreditFailActivity;
@@ -30,17 +28,17 @@ public final class ChooseBankRefreshClickListener implements View.OnClickListene
             View view = this.view;
             // The wait layout is shown and the refresh layout and list are hidden before fetching.
             // Each view is skipped if it is absent from view.
-            Object waitLayout = view.findViewById(R.id.wait);
+            View waitLayout = view.findViewById(R.id.wait);
             if (waitLayout != null) {
-                ((RelativeLayout) waitLayout).setVisibility(View.VISIBLE);
+                waitLayout.setVisibility(View.VISIBLE);
             }
-            Object refreshLayout = view.findViewById(R.id.refresh);
+            View refreshLayout = view.findViewById(R.id.refresh);
             if (refreshLayout != null) {
-                ((RelativeLayout) refreshLayout).setVisibility(View.GONE);
+                refreshLayout.setVisibility(View.GONE);
             }
-            Object bankListLv = view.findViewById(R.id.listView);
+            View bankListLv = view.findViewById(R.id.listView);
             if (bankListLv != null) {
-                ((ListView) bankListLv).setVisibility(View.GONE);
+                bankListLv.setVisibility(View.GONE);
             }
             // fetchProducts gets the same view whose children were just toggled.
             activity.fetchProducts(view);
