@@ -55,9 +55,7 @@ public final class ChooseBankCardObserver<T> implements Observer<WanScheatRespon
             // The failure code ends the session instead of showing the message.
             activity.logOut();
         } else {
-            final DeviceInfo deviceInfo = DeviceInfo.INSTANCE;
-            final ChooseBankActivity chooseBankActivity = activity;
-            deviceInfo.showToast(chooseBankActivity, response.getMessage());
+            DeviceInfo.INSTANCE.showToast(activity, response.getMessage());
         }
     }
 

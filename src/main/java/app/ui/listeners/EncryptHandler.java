@@ -17,7 +17,6 @@ public final class EncryptHandler implements TrackListener {
     @Override
     public final void handle(String data, TrackResult result) {
         Log.e("qwer", "加密参数");
-        JsonEncoder jsonEncoder = new JsonEncoder();
-        result.onResult(jsonEncoder.encode(data));
+        result.onResult(new JsonEncoder().encode(data));
     }
 }

@@ -23,8 +23,7 @@ public final class JobItemClickListener implements AdapterView.OnItemClickListen
     public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         final TextView tvJob = (TextView) activity._$_findCachedViewById(R.id.tv_job);
         if (tvJob != null) {
-            Object obj = list.get(position);
-            tvJob.setText((CharSequence) obj);
+            tvJob.setText((CharSequence) list.get(position));
         }
         // The dialog is dismissed even when tv_job is missing, so it never stays open after a
         // pick.

@@ -28,7 +28,7 @@ public final class OcrResultObserver implements Observer<WanResponse<String>> {
 
     @Override
     public final void onChanged(WanResponse<String> response) {
-        ToastUtils.log("数据返回" + ((String) response.getData()));
+        ToastUtils.log("数据返回" + response.getData());
         switch (response.getCode()) {
             case 1010:
                 ((ImageView) activity._$_findCachedViewById(R.id.open_camera)).setImageBitmap(BitmapFactory.decodeFile(activity.path));

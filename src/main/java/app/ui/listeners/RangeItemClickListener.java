@@ -23,8 +23,7 @@ public final class RangeItemClickListener implements AdapterView.OnItemClickList
     public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         final TextView tvRange = (TextView) activity._$_findCachedViewById(R.id.tv_range);
         if (tvRange != null) {
-            Object obj = list.get(position);
-            tvRange.setText((CharSequence) obj);
+            tvRange.setText((CharSequence) list.get(position));
         }
         // The dialog is dismissed even when tv_range is missing, so it never stays open after a
         // pick.

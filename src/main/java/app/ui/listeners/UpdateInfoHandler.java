@@ -25,16 +25,13 @@ public final class UpdateInfoHandler implements TrackListener {
         ToastUtils.log("更新信息 = " + data);
         if (!((data == null || data.length() == 0) || "null".equals(data))) {
             ToastUtils.log("更新信息sadsa" + data);
-            Gson gson = new Gson();
-            UpdateData updateData = (UpdateData) gson.fromJson(data, UpdateData.class);
+            UpdateData updateData = new Gson().fromJson(data, UpdateData.class);
             int versionCode = updateData.getVersionCode();
             if (versionCode > 0) {
                 if ("url".equals(updateData.getType())) {
-                    MainActivity target = this.activity;
-                    target.showUpdateDialog(updateData, versionCode);
+                    this.activity.showUpdateDialog(updateData, versionCode);
                 } else {
-                    MainActivity target = this.activity;
-                    target.startDownload(updateData);
+                    this.activity.startDownload(updateData);
                 }
             }
         }

@@ -27,8 +27,7 @@ public final class WhatsAppObserver<T> implements Observer<WanScheatResponse<Abo
                 .append("WhatsApp: ");
         final AboutData payload = response.getPayload();
         sb.append(payload != null && payload.getWhatsApp() != null ? payload.getWhatsApp() : "");
-        final String whats = sb.toString();
-        whatsApp.setText(whats);
+        whatsApp.setText(sb.toString());
     }
 
     public WhatsAppObserver(ChooseBankActivity activity) {
