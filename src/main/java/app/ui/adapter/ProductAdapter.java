@@ -55,7 +55,7 @@ public final class ProductAdapter extends BaseAdapter {
         ProductViewHolder viewHolder = new ProductViewHolder();
         viewHolder.setName((TextView) convertView.findViewById(R.id.name));
         viewHolder.setNormal((ImageView) convertView.findViewById(R.id.uncheck));
-        viewHolder.setCheck2((CheckBox) convertView.findViewById(androidx.appcompat.R.id.checkbox));
+        viewHolder.setCheck((CheckBox) convertView.findViewById(androidx.appcompat.R.id.checkbox));
         viewHolder.setName((TextView) convertView.findViewById(R.id.name));
         viewHolder.setIcon((ImageView) convertView.findViewById(R.id.img));
         viewHolder.setMoney((TextView) convertView.findViewById(R.id.money));
@@ -224,7 +224,7 @@ public final class ProductAdapter extends BaseAdapter {
             return check;
         }
 
-        public final void setCheck2(CheckBox check) {
+        public final void setCheck(CheckBox check) {
             this.check = check;
         }
     }
