@@ -14,7 +14,7 @@ import app.ui.listeners.DeviceInfoHandler;
 import app.ui.listeners.DismissClickListener;
 import app.ui.listeners.DownApkHandler;
 import app.ui.listeners.EncryptHandler;
-import app.ui.listeners.GalleryPickClickListener;
+import app.ui.listeners.PermissionSettingsClickListener;
 import app.ui.listeners.OpenH5Handler;
 import app.ui.listeners.OpenMessageHandler;
 import app.ui.listeners.PreferenceReader;
@@ -127,7 +127,7 @@ public final class MainActivity extends BaseActivity {
       if(this.permissionDialog == null) {
          this.permissionDialog = new Dialog(this, R.style.DialogStyle);
          View view = View.inflate(this, R.layout.dialog_permission, null);
-         view.findViewById(R.id.setting).setOnClickListener(new GalleryPickClickListener(this));
+         view.findViewById(R.id.setting).setOnClickListener(new PermissionSettingsClickListener(this));
          this.permissionDialog.setContentView(view);
       }
 

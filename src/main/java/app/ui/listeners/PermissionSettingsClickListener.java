@@ -10,10 +10,10 @@ import com.obrarel.danakita.MainActivity;
  *
  * 点击后关闭对话框并跳转到应用设置页
  */
-public final class GalleryPickClickListener implements View.OnClickListener {
+public final class PermissionSettingsClickListener implements View.OnClickListener {
     public final MainActivity activity;
 
-    public GalleryPickClickListener(MainActivity activity) {
+    public PermissionSettingsClickListener(MainActivity activity) {
         this.activity = activity;
     }
 
