@@ -38,7 +38,7 @@ import app.constants.AppConfig
 import app.ui.listeners.ExitClickListener
 import app.ui.listeners.PermissionRetryClickListener
 import app.web.loading.LoadingDialog
-import app.ui.listeners.DialogDismissClickListener
+import app.ui.listeners.KtpErrorDismissClickListener
 import app.ui.listeners.ListScrollTouchListener
 import app.ui.listeners.ApplyClickListener
 import app.ui.listeners.ApplyWaitClickListener
@@ -496,7 +496,7 @@ class IdentityInformationActivity : BaseActivity(), View.OnClickListener {
         val dis = inflate.findViewById<TextView>(R.id.dis)
         dis.setOnClickListener(PermissionRetryClickListener(this))
         val cancel = inflate.findViewById<ImageView>(R.id.iv_c)
-        cancel.setOnClickListener(DialogDismissClickListener(this))
+        cancel.setOnClickListener(KtpErrorDismissClickListener(this))
 
     }
 

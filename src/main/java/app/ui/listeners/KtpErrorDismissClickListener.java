@@ -7,10 +7,10 @@ import com.obrarel.danakita.IdentityInformationActivity;
 /**
  * 关闭错误弹窗的点击监听器
  */
-public final class DialogDismissClickListener implements View.OnClickListener {
+public final class KtpErrorDismissClickListener implements View.OnClickListener {
     public final IdentityInformationActivity activity;
 
-    public DialogDismissClickListener(IdentityInformationActivity activity) {
+    public KtpErrorDismissClickListener(IdentityInformationActivity activity) {
         this.activity = activity;
     }
 
