@@ -33,7 +33,7 @@ import app.ui.listeners.OcrResultObserver
 import app.ui.listeners.BirthDateListener
 import app.ui.listeners.KtpCameraPermissionCallback
 import app.ui.listeners.ShowClickListener
-import app.ui.listeners.DismissDialogClickListener
+import app.ui.listeners.ExitDialogDismissClickListener
 import app.constants.AppConfig
 import app.ui.listeners.ExitClickListener
 import app.ui.listeners.PermissionRetryClickListener
@@ -373,7 +373,7 @@ class IdentityInformationActivity : BaseActivity(), View.OnClickListener {
         exitDialog?.show()
         val no = inflate.findViewById<Button>(R.id.no)
         val yes = inflate.findViewById<Button>(R.id.yes)
-        no.setOnClickListener(DismissDialogClickListener(this))
+        no.setOnClickListener(ExitDialogDismissClickListener(this))
 
         yes.setOnClickListener(ExitClickListener(this))
 

@@ -7,10 +7,10 @@ import com.obrarel.danakita.IdentityInformationActivity;
 /**
  * IdentityInformationActivity 的关闭对话框按钮点击监听器
  */
-public final class DismissDialogClickListener implements View.OnClickListener {
+public final class ExitDialogDismissClickListener implements View.OnClickListener {
     public final IdentityInformationActivity activity;
 
-    public DismissDialogClickListener(IdentityInformationActivity activity) {
+    public ExitDialogDismissClickListener(IdentityInformationActivity activity) {
         this.activity = activity;
     }
 
