@@ -32,7 +32,7 @@ public final class DownApkHandler implements TrackListener {
         ArrayList<DownApkData.Data> list = new Gson().fromJson(data, new TypeToken<ArrayList<DownApkData.Data>>() {}.getType());
         Dialog dialog = new Dialog(activity, R.style.DialogStyle);
         View view = View.inflate(activity, R.layout.dialog_apply, null);
-        ListView listView = (ListView) view.findViewById(R.id.listView);
+        ListView listView = view.findViewById(R.id.listView);
         listView.setAdapter(new ApkAdapter(activity, list));
         listView.setOnItemClickListener(new AppDownloadItemClickListener(this, list));
         dialog.setContentView(view);
