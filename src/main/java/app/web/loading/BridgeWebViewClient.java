@@ -25,19 +25,19 @@ public final class BridgeWebViewClient extends com.github.lzyzsd.jsbridge.Bridge
     public final ProgressBar loadingBar;
 
     /**
-     * loadFailed true 加载成功 false 加载失败
+     * loadSucceeded true 加载成功 false 加载失败
      */
-    public boolean loadFailed;
+    public boolean loadSucceeded;
 
     /**
-     * loadFailed starts true, which onPageFinished treats as a good load that shows the web view.
+     * loadSucceeded starts true, which onPageFinished treats as a good load that shows the web view.
      */
     public BridgeWebViewClient(BridgeWebView bridgeWebView, TextView mErrorView, ProgressBar mLoading) {
         super(bridgeWebView);
         this.bridgeWebView = bridgeWebView;
         this.errorView = mErrorView;
         this.loadingBar = mLoading;
-        loadFailed = true;
+        loadSucceeded = true;
     }
 
     /**
@@ -48,9 +48,9 @@ public final class BridgeWebViewClient extends com.github.lzyzsd.jsbridge.Bridge
         super.onPageFinished(webView, str);
         loadingBar.setVisibility(View.GONE);
         errorView.setEnabled(true);
-        // loadFailed stays true unless a main-frame error arrived; true shows the page, false
+        // loadSucceeded stays true unless a main-frame error arrived; true shows the page, false
         // shows the error view.
-        if (loadFailed) {
+        if (loadSucceeded) {
             errorView.setVisibility(View.GONE);
             bridgeWebView.setVisibility(View.VISIBLE);
         } else {
@@ -67,23 +67,23 @@ public final class BridgeWebViewClient extends com.github.lzyzsd.jsbridge.Bridge
         super.onPageStarted(webView, str, bitmap);
         loadingBar.setVisibility(View.VISIBLE);
         // Reset on every start so an error from an earlier page does not keep the error view up.
-        loadFailed = true;
+        loadSucceeded = true;
     }
 
     @Override
     public void onReceivedError(WebView webView, int i, String str, String str2) {
         super.onReceivedError(webView, i, str, str2);
         // 23以上由 onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) 处理
-        if (Build.VERSION.SDK_INT >= 23)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
             return;
         loadingBar.setVisibility(View.GONE);
         errorView.setVisibility(View.VISIBLE);
         bridgeWebView.setVisibility(View.GONE);
-        loadFailed = false;
+        loadSucceeded = false;
     }
 
     @Override
-    @RequiresApi(api = 21)
+    @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
     public void onReceivedHttpError(WebView webView, WebResourceRequest webResourceRequest, WebResourceResponse webResourceResponse) {
         super.onReceivedHttpError(webView, webResourceRequest, webResourceResponse);
         // HTTP error statuses only hide the progress bar; the page itself stays visible.
@@ -99,7 +99,7 @@ public final class BridgeWebViewClient extends com.github.lzyzsd.jsbridge.Bridge
     }
 
     @Override
-    @RequiresApi(api = 21)
+    @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
     public void onReceivedError(WebView webView, WebResourceRequest webResourceRequest, WebResourceError webResourceError) {
         super.onReceivedError(webView, webResourceRequest, webResourceError);
         Boolean _isMainFrame;
@@ -108,13 +108,12 @@ public final class BridgeWebViewClient extends com.github.lzyzsd.jsbridge.Bridge
         } else {
             _isMainFrame = null;
         }
-        Boolean bool = _isMainFrame;
         // Only main-frame failures switch to the error view; failed subresources are ignored.
-        if (bool) {
+        if (_isMainFrame) {
             loadingBar.setVisibility(View.GONE);
             errorView.setVisibility(View.VISIBLE);
             bridgeWebView.setVisibility(View.GONE);
-            loadFailed = false;
+            loadSucceeded = false;
         }
     }
 }

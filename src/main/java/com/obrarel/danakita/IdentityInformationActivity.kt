@@ -31,14 +31,14 @@ import app.ui.listeners.PermissionRequestClickListener
 import app.ui.listeners.IdentityInfoObserver
 import app.ui.listeners.OcrResultObserver
 import app.ui.listeners.BirthDateListener
-import app.ui.listeners.StoragePermissionCallback2
+import app.ui.listeners.KtpCameraPermissionCallback
 import app.ui.listeners.ShowClickListener
-import app.ui.listeners.DismissDialogClickListener
+import app.ui.listeners.ExitDialogDismissClickListener
 import app.constants.AppConfig
 import app.ui.listeners.ExitClickListener
 import app.ui.listeners.PermissionRetryClickListener
 import app.web.loading.LoadingDialog
-import app.ui.listeners.DialogDismissClickListener
+import app.ui.listeners.KtpErrorDismissClickListener
 import app.ui.listeners.ListScrollTouchListener
 import app.ui.listeners.ApplyClickListener
 import app.ui.listeners.ApplyWaitClickListener
@@ -370,7 +370,7 @@ class IdentityInformationActivity : BaseActivity(), View.OnClickListener {
         exitDialog?.show()
         val no = inflate.findViewById<Button>(R.id.no)
         val yes = inflate.findViewById<Button>(R.id.yes)
-        no.setOnClickListener(DismissDialogClickListener(this))
+        no.setOnClickListener(ExitDialogDismissClickListener(this))
 
         yes.setOnClickListener(ExitClickListener(this))
 
@@ -493,7 +493,7 @@ class IdentityInformationActivity : BaseActivity(), View.OnClickListener {
         val dis = inflate.findViewById<TextView>(R.id.dis)
         dis.setOnClickListener(PermissionRetryClickListener(this))
         val cancel = inflate.findViewById<ImageView>(R.id.iv_c)
-        cancel.setOnClickListener(DialogDismissClickListener(this))
+        cancel.setOnClickListener(KtpErrorDismissClickListener(this))
 
     }
 
@@ -538,7 +538,7 @@ class IdentityInformationActivity : BaseActivity(), View.OnClickListener {
             this,
             Manifest.permission.READ_EXTERNAL_STORAGE
         )
-        val callback = StoragePermissionCallback2(this, shouldShowExplanation)
+        val callback = KtpCameraPermissionCallback(this, shouldShowExplanation)
         PermissionManager.requestPermissions(
             this, callback,
             Permission.STORAGE_WRITE,

@@ -18,7 +18,7 @@ import app.analytics.DeviceInfo;
  * On success, fills the card and bank fields and views from the first bank in the response. The
  * failure code logs out, and any other code shows the response message as a toast.
  */
-public final class BankListObserver2<T> implements Observer<WanScheatResponse<? extends List<BankData>>> {
+public final class ChooseBankCardObserver<T> implements Observer<WanScheatResponse<? extends List<BankData>>> {
     public final ChooseBankActivity activity;
 
     @Override
@@ -55,13 +55,11 @@ public final class BankListObserver2<T> implements Observer<WanScheatResponse<? 
             // The failure code ends the session instead of showing the message.
             activity.logOut();
         } else {
-            final DeviceInfo deviceInfo = DeviceInfo.INSTANCE;
-            final ChooseBankActivity chooseBankActivity = activity;
-            deviceInfo.showToast(chooseBankActivity, response.getMessage());
+            DeviceInfo.INSTANCE.showToast(activity, response.getMessage());
         }
     }
 
-    public BankListObserver2(ChooseBankActivity activity) {
+    public ChooseBankCardObserver(ChooseBankActivity activity) {
         this.activity = activity;
     }
 }
