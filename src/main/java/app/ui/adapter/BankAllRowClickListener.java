@@ -11,22 +11,21 @@ import com.obrarel.adapter.ChoBankAllAdapter;
 public final class BankAllRowClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
-        if (this.$adapter.listener != null) {
-            int position = $holder.getLayoutPosition();
+        if (this.adapter.listener != null) {
+            int position = holder.getLayoutPosition();
             // The listener is read again here, so it is null-checked a second time before use.
-            ChoBankAllAdapter.OnItemClickListener og = $adapter.listener;
-            if (og != null) {
-                View view2 = $holder.itemView;
-                og.onItemClick(view2, position);
+            ChoBankAllAdapter.OnItemClickListener listener = adapter.listener;
+            if (listener != null) {
+                listener.onItemClick(holder.itemView, position);
             }
         }
     }
 
     public BankAllRowClickListener(ChoBankAllAdapter choBankAllAdapter, ChoBankAllAdapter.ViewHolder viewHolder) {
-        $adapter = choBankAllAdapter;
-        $holder = viewHolder;
+        adapter = choBankAllAdapter;
+        holder = viewHolder;
     }
 
-    public final ChoBankAllAdapter $adapter;
-    public final ChoBankAllAdapter.ViewHolder $holder;
+    public final ChoBankAllAdapter adapter;
+    public final ChoBankAllAdapter.ViewHolder holder;
 }

@@ -11,23 +11,22 @@ import com.obrarel.adapter.ChoBanKAdapter;
 public final class BankRowClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
-        if (this.$adapter.listener != null) {
-            int position = $holder.getLayoutPosition();
+        if (this.adapter.listener != null) {
+            int position = holder.getLayoutPosition();
             // The listener is read again after the first check, so it is null-checked a second
             // time before use.
-            ChoBanKAdapter.OnItemClickListener og = $adapter.listener;
-            if (og != null) {
-                View view2 = $holder.itemView;
-                og.onItemClick(view2, position);
+            ChoBanKAdapter.OnItemClickListener listener = adapter.listener;
+            if (listener != null) {
+                listener.onItemClick(holder.itemView, position);
             }
         }
     }
 
     public BankRowClickListener(ChoBanKAdapter choBanKAdapter, ChoBanKAdapter.ViewHolder viewHolder) {
-        $adapter = choBanKAdapter;
-        $holder = viewHolder;
+        adapter = choBanKAdapter;
+        holder = viewHolder;
     }
 
-    public final ChoBanKAdapter $adapter;
-    public final ChoBanKAdapter.ViewHolder $holder;
+    public final ChoBanKAdapter adapter;
+    public final ChoBanKAdapter.ViewHolder holder;
 }

@@ -35,7 +35,7 @@ public final class IdentityResultObserver implements Observer {
             activity.self("p_start_apply_1_success");
             SpStore.Companion.getInstance().put(AppConfig.INSTANCE.getUserName(), realName);
             SpStore.Companion.getInstance().put(AppConfig.INSTANCE.getKtp(), ktpNumber);
-            Intent intent5 = new Intent(activity, PersonalInformationActivity.class);
+            Intent intent = new Intent(activity, PersonalInformationActivity.class);
             ApplyData applyData = new ApplyData();
             applyData.setBirth(birthDate);
             applyData.setOcrName(activity.mOcrName);
@@ -44,15 +44,15 @@ public final class IdentityResultObserver implements Observer {
             applyData.setSex(activity.mSex);
             applyData.setImgUrl(activity.imgUrl);
             applyData.setToken(activity.token);
-            intent5.putExtra("user", applyData);
-            intent5.putExtra("data", activity.data);
-            intent5.putExtra("partnerId", activity.partnerId);
-            intent5.putExtra("products", activity.pendingPartnerId);
-            intent5.putExtra("day", activity.day);
-            intent5.putExtra("loan", activity.loanAmount);
-            intent5.putExtra("oldUser", activity.oldUser);
+            intent.putExtra("user", applyData);
+            intent.putExtra("data", activity.data);
+            intent.putExtra("partnerId", activity.partnerId);
+            intent.putExtra("products", activity.pendingPartnerId);
+            intent.putExtra("day", activity.day);
+            intent.putExtra("loan", activity.loanAmount);
+            intent.putExtra("oldUser", activity.oldUser);
             Logger.d("跳转到基本信息");
-            activity.startActivity(intent5);
+            activity.startActivity(intent);
         } else if (code == AppConfig.INSTANCE.getFailureCode()) {
             activity.logOut();
         } else {

@@ -24,15 +24,15 @@ public final class PersonalInfoResultObserver implements Observer {
         int code = it.getErrorCode();
         if (code == AppConfig.INSTANCE.getSuccessCode()) {
             activity.self("p_start_apply_2_success");
-            Intent intent3 = new Intent(activity, LaborActivity.class);
-            intent3.putExtra("user", activity.applyData);
-            intent3.putExtra("data", activity.data);
-            intent3.putExtra("partnerId", activity.partnerId);
-            intent3.putExtra("products", activity.products);
-            intent3.putExtra("day", activity.day);
-            intent3.putExtra("loan", activity.loan);
-            intent3.putExtra("oldUser", activity.oldUser);
-            activity.startActivity(intent3);
+            Intent intent = new Intent(activity, LaborActivity.class);
+            intent.putExtra("user", activity.applyData);
+            intent.putExtra("data", activity.data);
+            intent.putExtra("partnerId", activity.partnerId);
+            intent.putExtra("products", activity.products);
+            intent.putExtra("day", activity.day);
+            intent.putExtra("loan", activity.loan);
+            intent.putExtra("oldUser", activity.oldUser);
+            activity.startActivity(intent);
         } else if (code == AppConfig.INSTANCE.getFailureCode()) {
             activity.logOut();
         } else {

@@ -1,8 +1,6 @@
 package app.ui.listeners;
 
 import android.view.View;
-import android.widget.LinearLayout;
-import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import danakita.kk1009.com.R;
@@ -28,13 +26,13 @@ public final class UpdateDialogBinder implements OnInitUiListener {
     public void onInitUpdateUi(View view, UpdateConfig updateConfig, UiConfig uiConfig) {
         TextView message = null;
         if (view != null) {
-            message = (TextView) view.findViewById(R.id.message);
+            message = view.findViewById(R.id.message);
         }
-        permissionCallback.activity.loadingLayout = view != null ? (LinearLayout) view.findViewById(R.id.ll_btn) : null;
-        permissionCallback.activity.install = view != null ? (TextView) view.findViewById(R.id.install) : null;
-        permissionCallback.activity.cancel = view != null ? (TextView) view.findViewById(R.id.btn_update_cancel) : null;
-        permissionCallback.activity.titleView = view != null ? (TextView) view.findViewById(R.id.btn_update_sure) : null;
-        permissionCallback.activity.progress = view != null ? (ProgressBar) view.findViewById(R.id.progressBar) : null;
+        permissionCallback.activity.loadingLayout = view != null ? view.findViewById(R.id.ll_btn) : null;
+        permissionCallback.activity.install = view != null ? view.findViewById(R.id.install) : null;
+        permissionCallback.activity.cancel = view != null ? view.findViewById(R.id.btn_update_cancel) : null;
+        permissionCallback.activity.titleView = view != null ? view.findViewById(R.id.btn_update_sure) : null;
+        permissionCallback.activity.progress = view != null ? view.findViewById(R.id.progressBar) : null;
         if (permissionCallback.updateData.getUpdateType() == 2) {
             if (permissionCallback.activity.cancel != null) permissionCallback.activity.cancel.setVisibility(View.GONE);
         } else {
